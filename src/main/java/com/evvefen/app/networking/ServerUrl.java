@@ -1,0 +1,26 @@
+package com.evvefen.app.networking;
+
+public class ServerUrl {
+
+    /**
+     * Base URL must end with "/" for Retrofit to resolve relative paths.
+     */
+    public static String getSerVerUrl() {
+        return "https://backend.example/prow/x/";
+    }
+
+
+    public static String Main_UrlJSON = "http://ip-api.com/";
+    public static String TeamsandCondition = "https://partner.example/points-redemption/apis/";
+
+
+
+    /**
+     * hh is the 12-hour clock and no AM/PM marker is given, so 13:00 shows as 01.
+     */
+    public static String ShowDateFormat = "EEEE MMMM dd, yyyy hh:mm:ss";
+    public static String APIResponseDateFormat = "yyyy-MM-dd hh:mm:ss" ;
+
+
+
+}

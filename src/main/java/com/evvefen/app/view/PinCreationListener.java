@@ -1,0 +1,5 @@
+package com.evvefen.app.view;
+
+public interface PinCreationListener {
+    void onPinCreated();
+}

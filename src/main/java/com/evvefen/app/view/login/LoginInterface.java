@@ -1,0 +1,7 @@
+package com.evvefen.app.view.login;
+
+public interface LoginInterface {
+    void onResult();
+
+    void onError();
+}

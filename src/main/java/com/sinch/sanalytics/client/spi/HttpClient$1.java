@@ -1,0 +1,7 @@
+package com.sinch.sanalytics.client.spi;
+
+/**
+ * Empty class with no members.
+ */
+public class HttpClient$1 {
+}
