@@ -29,7 +29,7 @@ import com.dalverel.iswmobilesdk.modules.ussdqr.IswQrFragment;
 import com.dalverel.iswmobilesdk.modules.ussdqr.IswUssdFragment;
 import com.dalverel.iswmobilesdk.modules.wallet.IswWalletFragment;
 import com.dalverel.iswmobilesdk.shared.repository.ServiceLocator;
-import com.dalverel.iswmobilesdk.shared.services.Callback2;
+import com.dalverel.iswmobilesdk.shared.services.Callback;
 import com.dalverel.iswmobilesdk.shared.services.MerchantService;
 import com.dalverel.iswmobilesdk.shared.support.CancelToken;
 import com.dalverel.iswmobilesdk.shared.fragments.IswResultFragment;
@@ -378,7 +378,7 @@ public class IswPaymentFragment extends BottomSheetDialogFragment {
      * Service call handlers
      */
 
-    public Callback2<MerchantResponse> optionsCallback = new Callback2<MerchantResponse>() {
+    public Callback<MerchantResponse> optionsCallback = new Callback<MerchantResponse>() {
         // On failure, the error overlay offers a retry that repeats the whole fetch.
         @Override
         public void onResult(MerchantResponse result, Throwable throwable) {

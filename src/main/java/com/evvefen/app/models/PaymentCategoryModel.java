@@ -107,4 +107,23 @@ public class PaymentCategoryModel extends RealmObject implements Parcelable,Comp
         alternateCategoryId = in.readString();
         iconResource = in.readInt();
     }
+
+    /**
+     * Plain field accessors that a managed proxy overrides to reach stored data.
+     */
+    public String realmGet$categoryid() {
+        return categoryid;
+    }
+
+    public String realmGet$alternateCategoryId() {
+        return alternateCategoryId;
+    }
+
+    public String realmGet$categoryname() {
+        return categoryname;
+    }
+
+    public int realmGet$iconResource() {
+        return iconResource;
+    }
 }

@@ -131,4 +131,51 @@ public class PaymentItemModel extends RealmObject implements Parcelable,Comparab
         // Must stay the last read, matching the final write in writeToParcel.
         convertedAmount = in.readDouble();
     }
+
+    /**
+     * Plain field accessors that a managed proxy overrides to reach stored data.
+     */
+    public String realmGet$billerid() {
+        return billerid;
+    }
+
+    public String realmGet$paymentitemid() {
+        return paymentitemid;
+    }
+
+    public String realmGet$paymentitemname() {
+        return paymentitemname;
+    }
+
+    public String realmGet$amount() {
+        return amount;
+    }
+
+    public String realmGet$currencySymbol() {
+        return currencySymbol;
+    }
+
+    public String realmGet$paymentCode() {
+        return paymentCode;
+    }
+
+    public String realmGet$itemFee() {
+        return itemFee;
+    }
+
+    public Double realmGet$convertedItemFee() {
+        return convertedItemFee;
+    }
+
+    public void realmSet$convertedItemFee(Double convertedItemFee) {
+        this.convertedItemFee = convertedItemFee;
+    }
+
+    public Double realmGet$convertedAmount() {
+        return convertedAmount;
+    }
+
+    public void realmSet$convertedAmount(Double convertedAmount) {
+        this.convertedAmount = convertedAmount;
+    }
 }

@@ -93,6 +93,10 @@ public interface APIList {
     @GET("account/banks")
     Call<ResponseBody> getBankList();
 
+    @GET("account/name-enquiry/{bankCode}/{accountNumber}")
+    Call<ResponseBody> validateAccountNumber(@Path("accountNumber") String accountNumber,
+                                             @Path("bankCode") String bankCode);
+
     /**
      * Both segments are required; an empty value leaves a doubled slash in the path.
      */

@@ -15,6 +15,7 @@ import com.evvefen.app.utils.ToastUtil;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Credentials;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -101,6 +102,11 @@ public class NetworkUtility {
         // Every request, including calls to external absolute URLs, gets these headers.
         builder.addInterceptor(chain -> {
             Request.Builder ongoing = chain.request().newBuilder();
+            // The geo-IP call names its host absolutely; the geo-IP setting may point it elsewhere.
+            HttpUrl url = chain.request().url();
+            if (url.host().equals("ip-api.com")) {
+                ongoing.url(HttpUrl.get(ServerUrl.Main_UrlJSON).resolve(url.encodedPath().substring(1)));
+            }
             Pair<String, String> apiCredential = KBXWalletApplication.getAPICredentials();
             // Basic auth is added only when credentials are present; otherwise the request goes
             // without Authorization.

@@ -3,14 +3,18 @@ package com.evvefen.app.networking;
 public class ServerUrl {
 
     /**
-     * Base URL must end with "/" for Retrofit to resolve relative paths.
+     * Base URL must end with "/" for Retrofit to resolve relative paths. The system property
+     * wallet.server.url points it at another server (a local one for tests).
      */
     public static String getSerVerUrl() {
-        return "https://backend.example/prow/x/";
+        return System.getProperty("wallet.server.url", "https://backend.example/prow/x/");
     }
 
 
-    public static String Main_UrlJSON = "http://ip-api.com/";
+    /**
+     * The geo-IP service; the system property wallet.geoip.url points it at another server.
+     */
+    public static String Main_UrlJSON = System.getProperty("wallet.geoip.url", "http://ip-api.com/");
     public static String TeamsandCondition = "https://partner.example/points-redemption/apis/";
 
 

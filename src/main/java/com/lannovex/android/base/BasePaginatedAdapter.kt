@@ -12,7 +12,7 @@ import com.evvefen.app.utils.PaginationAdapterCallback
  * Holds a nullable backing list; until setData is called every add, remove and update call returns
  * without effect and itemCount is 0.
  */
-abstract class BasePaginatedAdapter<DATA, VH : RecyclerView.ViewHolder?, BINDING : ViewDataBinding?, P_BINDING : ViewDataBinding?> :
+abstract class BasePaginatedAdapter<DATA, VH : RecyclerView.ViewHolder, BINDING : ViewDataBinding?, P_BINDING : ViewDataBinding?> :
     RecyclerView.Adapter<VH>() {
     var context: Context? = null
     var isLoadingAdded = false
@@ -44,9 +44,9 @@ abstract class BasePaginatedAdapter<DATA, VH : RecyclerView.ViewHolder?, BINDING
         notifyDataSetChanged()
     }
 
-    abstract fun getLayoutId(): Int
+    abstract val layoutId: Int
 
-    abstract fun getPaginationLayoutId(): Int
+    abstract val paginationLayoutId: Int
     abstract fun getViewHolder(binding: BINDING): VH
 
     abstract fun getPaginationViewHolder(binding: P_BINDING): VH
@@ -106,23 +106,23 @@ abstract class BasePaginatedAdapter<DATA, VH : RecyclerView.ViewHolder?, BINDING
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
         context = parent.context
         if (viewType == LOADING) {
-            val id = getPaginationLayoutId()
+            val id = paginationLayoutId
             if (id == 0) throw NullPointerException("The layout id must be NOT NULL.")
             return getPaginationViewHolder(
                 DataBindingUtil.inflate(
                     LayoutInflater.from(context),
-                    getPaginationLayoutId(),
+                    paginationLayoutId,
                     parent,
                     false
                 ) ?: throw NullPointerException("Can not get ViewDataBinding.")
             )
         }
-        val id = getLayoutId()
+        val id = layoutId
         if (id == 0) throw NullPointerException("The layout id must be NOT NULL.")
         return getViewHolder(
             DataBindingUtil.inflate(
                 LayoutInflater.from(context),
-                getLayoutId(),
+                layoutId,
                 parent,
                 false
             ) ?: throw NullPointerException("Can not get ViewDataBinding.")

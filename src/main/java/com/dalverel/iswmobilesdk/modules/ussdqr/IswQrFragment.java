@@ -20,7 +20,7 @@ import androidx.core.app.ActivityCompat;
 import com.dalverel.iswmobilesdk.IswMobileSdk;
 import com.dalverel.iswmobilesdk.R;
 import com.dalverel.iswmobilesdk.shared.repository.ServiceLocator;
-import com.dalverel.iswmobilesdk.shared.services.Callback2;
+import com.dalverel.iswmobilesdk.shared.services.Callback;
 import com.dalverel.iswmobilesdk.shared.support.CancelToken;
 import com.dalverel.iswmobilesdk.shared.support.ImageSaver;
 import com.dalverel.iswmobilesdk.shared.fragments.IswBaseCodeFragment;
@@ -41,7 +41,7 @@ public class IswQrFragment extends IswBaseCodeFragment {
      * On error, the retry action calls requestCode again. On success, the image is drawn from the
      * response stored in the service.
      */
-    public Callback2<QrResponse> qrCallback = (result, error) -> {
+    public Callback<QrResponse> qrCallback = (result, error) -> {
         // hide loader
         getParent().closeLoader();
 
@@ -85,7 +85,7 @@ public class IswQrFragment extends IswBaseCodeFragment {
     private void requestCode() {
         // If the service already holds a generated code, its response is reused instead of issuing
         // a new request.
-        if (!ussdQrService.isQrGenerated()) {
+        if (!ussdQrService.isUssdEnabled()) {
             long amount = paymentInfo.amount;
             String currencyCode = IswMobileSdk.getInstance().getConfig().currencyCode;
             CodeRequest payload = new CodeRequest(amount, "0", currencyCode, paymentInfo.reference, null);
@@ -95,7 +95,7 @@ public class IswQrFragment extends IswBaseCodeFragment {
 
             // make request
             CancelToken cancelToken =
-                    ussdQrService.generateQrCode(payload, qrCallback);
+                    ussdQrService.generateQr(payload, qrCallback);
 
             // register cancel token
             subscriptions.add(cancelToken);

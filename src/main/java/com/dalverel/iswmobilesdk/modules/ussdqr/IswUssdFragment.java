@@ -21,7 +21,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.dalverel.iswmobilesdk.IswMobileSdk;
 import com.dalverel.iswmobilesdk.R;
-import com.dalverel.iswmobilesdk.shared.services.Callback2;
+import com.dalverel.iswmobilesdk.shared.services.Callback;
 import com.dalverel.iswmobilesdk.shared.fragments.IswBaseCodeFragment;
 import com.dalverel.iswmobilesdk.shared.models.payment.ussdqr.CodeRequest;
 import com.dalverel.iswmobilesdk.shared.models.payment.ussdqr.IswUssdIssuer;
@@ -123,9 +123,9 @@ public class IswUssdFragment extends IswBaseCodeFragment implements
     // load bank for dropdown
     private void loadBanks() {
         // if issuers were loaded previously use them
-        if (ussdQrService.hasIssuers()) {
+        if (ussdQrService.isQrEnabled()) {
             issuerAdapter = new IssuerAdapter(requireContext(),
-                    R.layout.isw_list_item_bank, R.id.bankName, ussdQrService.getIssuers());
+                    R.layout.isw_list_item_bank, R.id.bankName, ussdQrService.getUssdIssuers());
             issuerAdapter.setDropDownViewResource(R.layout.isw_list_item_bank);
 
             bankSpinner.setAdapter(issuerAdapter);
@@ -150,7 +150,7 @@ public class IswUssdFragment extends IswBaseCodeFragment implements
 
         // load new issuers if not loaded
         getParent().showLoader("Retrieving Issuers...");
-        final var token = ussdQrService.loadIssuers(issuersCallback);
+        final var token = ussdQrService.fetchIssuers(issuersCallback);
         // The token is kept in subscriptions so the request can be disposed with the fragment.
         subscriptions.add(token);
     }
@@ -176,12 +176,12 @@ public class IswUssdFragment extends IswBaseCodeFragment implements
 
         // show profress loader and generate code
         getParent().showLoader(getString(R.string.isw_title_generating_code));
-        final var codeToken = ussdQrService.generateCode(request, ussdCallback);
+        final var codeToken = ussdQrService.generateUssd(request, ussdCallback);
         subscriptions.add(codeToken);
     }
 
     // ussd code or error available
-    public Callback2<UssdResponse> ussdCallback = (response, error) -> {
+    public Callback<UssdResponse> ussdCallback = (response, error) -> {
         getParent().closeLoader();
 
         if (error != null) {
@@ -213,7 +213,7 @@ public class IswUssdFragment extends IswBaseCodeFragment implements
     }
 
     // issuers or error available
-    public Callback2<List<IswUssdIssuer>> issuersCallback = (issuers, error) -> {
+    public Callback<List<IswUssdIssuer>> issuersCallback = (issuers, error) -> {
         getParent().closeLoader();
 
         if (error != null) {

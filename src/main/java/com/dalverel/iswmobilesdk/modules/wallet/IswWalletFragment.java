@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.SnapHelper;
 
 import com.dalverel.iswmobilesdk.R;
 import com.dalverel.iswmobilesdk.shared.SdkConstants;
-import com.dalverel.iswmobilesdk.shared.services.Callback2;
+import com.dalverel.iswmobilesdk.shared.services.Callback;
 import com.dalverel.iswmobilesdk.shared.services.WalletService;
 import com.dalverel.iswmobilesdk.shared.fragments.IswBaseCardFragment;
 import com.dalverel.iswmobilesdk.shared.models.core.IswPaymentInfo;
@@ -155,7 +155,7 @@ public class IswWalletFragment extends IswBaseCardFragment
             getParent().showLoader(getString(R.string.isw_title_authenticating));
             final var credential = new WalletUserCredential(userName, password);
 
-            final var token = walletService.authenticate(credential, walletCallback);
+            final var token = walletService.linkWalletUser(credential, walletCallback);
             subscriptions.add(token);
         });
     }
@@ -228,21 +228,21 @@ public class IswWalletFragment extends IswBaseCardFragment
                     // Uses the fully visible card; the casts and asserts assume a
                     // LinearLayoutManager and that this card's holder is on screen.
                     final var position = layoutManager.findFirstCompletelyVisibleItemPosition();
-                    final var holder = (WalletCardAdapter.CardViewHolder) cardsAdapter.recyclerView
+                    final var holder = (WalletCardAdapter.WalletCardViewHolder) cardsAdapter.recyclerView
                             .findViewHolderForAdapterPosition(position);
                     assert holder != null;
 
-                    holder.cardLayout.setClickable(false);
-                    holder.cardLayout.setEnabled(false);
-                    holder.backLayout.setClickable(false);
-                    holder.backLayout.setEnabled(false);
+                    holder.frontContainer.setClickable(false);
+                    holder.frontContainer.setEnabled(false);
+                    holder.backContainer.setClickable(false);
+                    holder.backContainer.setEnabled(false);
 
                     if (holder.flipView.isFrontSide()) {
-                        ViewGroup.LayoutParams layoutParams = holder.backLayout.getLayoutParams();
+                        ViewGroup.LayoutParams layoutParams = holder.backContainer.getLayoutParams();
                         // The back side is given the front side's height so the card keeps its
                         // size when flipped.
-                        layoutParams.height = holder.frontLayout.getHeight();
-                        holder.backLayout.setLayoutParams(layoutParams);
+                        layoutParams.height = holder.frontContainer.getHeight();
+                        holder.backContainer.setLayoutParams(layoutParams);
                         holder.flipView.flipTheView();
                     }
                     return;
@@ -277,7 +277,7 @@ public class IswWalletFragment extends IswBaseCardFragment
     }
 
     // callback for authentication,
-    public Callback2<WalletResponse> walletCallback = (response, error) -> {
+    public Callback<WalletResponse> walletCallback = (response, error) -> {
         if (error != null || response == null) {
 
             cardsButton.setEnabled(true);

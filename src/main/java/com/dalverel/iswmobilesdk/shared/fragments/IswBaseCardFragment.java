@@ -18,8 +18,8 @@ import com.dalverel.iswmobilesdk.shared.models.payment.card.CardPaymentType;
 import com.dalverel.iswmobilesdk.shared.models.payment.card.CardResponse;
 import com.dalverel.iswmobilesdk.shared.models.payment.card.IswCard;
 import com.dalverel.iswmobilesdk.shared.repository.ServiceLocator;
-import com.dalverel.iswmobilesdk.shared.services.Callback2;
-import com.dalverel.iswmobilesdk.shared.services.CardService;
+import com.dalverel.iswmobilesdk.shared.services.Callback;
+import com.dalverel.iswmobilesdk.shared.api.services.CardService;
 import com.dalverel.iswmobilesdk.shared.support.CancelToken;
 import com.dalverel.iswmobilesdk.shared.support.ResponseCodes;
 
@@ -86,7 +86,7 @@ public abstract class IswBaseCardFragment extends IswBasePaymentFragment {
         // get card config if null
         if (cardConfig == null) {
             showLoader("Processing...");
-            CancelToken token = cardService.getCardConfig(card, binConfigCallback);
+            CancelToken token = cardService.fetchCardBin(card, binConfigCallback);
             // Tracked so onDestroy cancels the request if the fragment goes away first.
             subscriptions.add(token);
         } else {
@@ -118,7 +118,7 @@ public abstract class IswBaseCardFragment extends IswBasePaymentFragment {
         showLoader("Processing...");
         // ANDROID_ID is sent with the payment as the device identifier.
         String androidId = Settings.Secure.getString(requireContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        CancelToken token = cardService.pay(card, cardPayment, androidId, cardResponseCallback);
+        CancelToken token = cardService.payWithCard(card, cardPayment, androidId, cardResponseCallback);
         subscriptions.add(token);
     }
 
@@ -230,7 +230,7 @@ public abstract class IswBaseCardFragment extends IswBasePaymentFragment {
         }
     }
 
-    public Callback2<CardBinConfigResponse> binConfigCallback = new Callback2<CardBinConfigResponse>() {
+    public Callback<CardBinConfigResponse> binConfigCallback = new Callback<CardBinConfigResponse>() {
         @Override
         public void onResult(CardBinConfigResponse cardResponse, Throwable error) {
             // The loader is closed on both the error and the success path before moving on.
@@ -246,7 +246,7 @@ public abstract class IswBaseCardFragment extends IswBasePaymentFragment {
     };
 
     // handles card payment callback
-    public Callback2<CardResponse> cardResponseCallback = new Callback2<CardResponse>() {
+    public Callback<CardResponse> cardResponseCallback = new Callback<CardResponse>() {
         @Override
         public void onResult(CardResponse response, Throwable error) {
             // On success, routing is left to handleDefaultResponse. The loader is closed

@@ -149,7 +149,7 @@ public class IswBaseCodeFragment extends IswBasePaymentFragment implements PollS
                 // until onDestroy.
                 CodeConfirmRequest request = new CodeConfirmRequest(paymentInfo.amount, merchantCode, paymentInfo.reference);
 
-                CancelToken token = ussdQrService.checkPaymentStatus(request, IswBaseCodeFragment.this);
+                CancelToken token = ussdQrService.pollStatus(request, IswBaseCodeFragment.this);
                 subscriptions.add(token);
             }
         }, delay);

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.dalverel.iswmobilesdk.R;
-import com.dalverel.iswmobilesdk.shared.services.Callback2;
+import com.dalverel.iswmobilesdk.shared.services.Callback;
 import com.dalverel.iswmobilesdk.shared.support.CancelToken;
 import com.dalverel.iswmobilesdk.shared.support.ResponseCodes;
 import com.dalverel.iswmobilesdk.shared.models.payment.card.CardResponse;
@@ -77,13 +77,13 @@ public class IswOtpFragment extends Fragment implements View.OnClickListener {
                 findCardFragment().showLoader("Processing...");
                 // The third argument passes whether the checkbox is enabled, not whether it is
                 // checked.
-                CancelToken request = findCardFragment().cardService.submitOtp(paymentId, otp, disableOtpCheckBox.isEnabled(), otpCallback);
+                CancelToken request = findCardFragment().cardService.requestOtp(paymentId, otp, disableOtpCheckBox.isEnabled(), otpCallback);
                 subscriptions.add(request);
             }
         } else if (v.getId() == R.id.retryBtn) {
             // The retry button stays disabled until resendCallback runs, which re-enables it
             // whatever the outcome.
-            CancelToken request = findCardFragment().cardService.resendOtp(paymentId, resendCallback);
+            CancelToken request = findCardFragment().cardService.submitPaymentId(paymentId, resendCallback);
             subscriptions.add(request);
         } else if (v.getId() == R.id.cancelBtn) {
             findCardFragment().cancelCurrentPayment();
@@ -144,7 +144,7 @@ public class IswOtpFragment extends Fragment implements View.OnClickListener {
         disableOtpCheckBox.setVisibility(visibility);
     }
 
-    public Callback2<CardResponse> otpCallback = new Callback2<CardResponse>() {
+    public Callback<CardResponse> otpCallback = new Callback<CardResponse>() {
         @Override
         public void onResult(@Nullable CardResponse response, @Nullable Throwable error) {
             // A null response with no error is treated like a failure and handed to the parent to
@@ -172,7 +172,7 @@ public class IswOtpFragment extends Fragment implements View.OnClickListener {
             findCardFragment().closeLoader();
         }
     };
-    public Callback2<CardResponse> resendCallback = new Callback2<CardResponse>() {
+    public Callback<CardResponse> resendCallback = new Callback<CardResponse>() {
         @Override
         public void onResult(@Nullable CardResponse response, @Nullable Throwable error) {
 

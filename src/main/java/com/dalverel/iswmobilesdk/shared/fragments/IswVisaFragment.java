@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.dalverel.iswmobilesdk.R;
-import com.dalverel.iswmobilesdk.shared.services.Callback2;
+import com.dalverel.iswmobilesdk.shared.services.Callback;
 import com.dalverel.iswmobilesdk.shared.support.CancelToken;
 import com.dalverel.iswmobilesdk.shared.support.ResponseCodes;
 import com.dalverel.iswmobilesdk.shared.models.core.IswVisaPayload;
@@ -213,7 +213,7 @@ public class IswVisaFragment extends Fragment implements View.OnClickListener {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                final CancelToken request = findCardFragment().cardService.checkPaymentStatus(payload.paymentId, responseCallback);
+                final CancelToken request = findCardFragment().cardService.queryCardPayment(payload.paymentId, responseCallback);
                 // Added at the front of the list; every token still gets cancelled in onStop.
                 subscriptions.add(0, request);
             }
@@ -222,7 +222,7 @@ public class IswVisaFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    public Callback2<CardResponse> responseCallback = new Callback2<CardResponse>() {
+    public Callback<CardResponse> responseCallback = new Callback<CardResponse>() {
         @Override
         public void onResult(@Nullable CardResponse response, @Nullable Throwable error) {
             if (error != null || response == null) {
@@ -263,7 +263,7 @@ public class IswVisaFragment extends Fragment implements View.OnClickListener {
             awaitingAuth = false;
             retrying = true;
             String paymentId = String.valueOf(payload.paymentId);
-            final CancelToken request = findCardFragment().cardService.submitVisaPayment(paymentId, payload, responseCallback);
+            final CancelToken request = findCardFragment().cardService.payVisa(paymentId, payload, responseCallback);
             subscriptions.add(request);
             return;
         }

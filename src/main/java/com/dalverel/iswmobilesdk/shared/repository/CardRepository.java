@@ -1,7 +1,7 @@
 package com.dalverel.iswmobilesdk.shared.repository;
 
 import com.dalverel.iswmobilesdk.shared.SdkConstants;
-import com.dalverel.iswmobilesdk.shared.services.Callback2;
+import com.dalverel.iswmobilesdk.shared.services.Callback;
 import com.dalverel.iswmobilesdk.shared.api.services.CardService;
 import com.dalverel.iswmobilesdk.shared.models.payment.card.CardBinConfigRequest;
 import com.dalverel.iswmobilesdk.shared.models.payment.card.CardBinConfigResponse;
@@ -39,7 +39,7 @@ public class CardRepository implements CardService {
      * the one in payWithCard, so a change to one must be made in both.
      */
     @Override
-    public final CancelToken fetchCardBin(IswCard card, Callback2<CardBinConfigResponse> callback) {
+    public final CancelToken fetchCardBin(IswCard card, Callback<CardBinConfigResponse> callback) {
 
         // encrypt the entire card object
         String encryptedCard = RsaCardEncryptor.encryptCard("010001",
@@ -59,7 +59,7 @@ public class CardRepository implements CardService {
      * methods fail on a null cardRequest.
      */
     @Override
-    public final CancelToken payWithCard(IswCard card, CardPayment cardPayment, String deviceId, final Callback2<CardResponse> callback) {
+    public final CancelToken payWithCard(IswCard card, CardPayment cardPayment, String deviceId, final Callback<CardResponse> callback) {
 
         // encrypt the entire card object
         String encryptedCard = RsaCardEncryptor.encryptCard("010001",
@@ -77,7 +77,7 @@ public class CardRepository implements CardService {
     }
 
     @Override
-    public final CancelToken submitPaymentId(String paymentId, Callback2<CardResponse> callback) {
+    public final CancelToken submitPaymentId(String paymentId, Callback<CardResponse> callback) {
         // Mutates the stored request in place and sends it again. The payment ID stays set on any
         // later resend of this request.
         cardRequest.paymentId = paymentId;
@@ -86,7 +86,7 @@ public class CardRepository implements CardService {
     }
 
     @Override
-    public final CancelToken requestOtp(String otp, String transactionId, boolean shouldTokenize, Callback2<CardResponse> callback) {
+    public final CancelToken requestOtp(String otp, String transactionId, boolean shouldTokenize, Callback<CardResponse> callback) {
         // The tokenize flag becomes the string "enable" or "disable" in the token validation
         // payload.
         String state = "disable";
@@ -104,7 +104,7 @@ public class CardRepository implements CardService {
     }
 
     @Override
-    public final CancelToken queryCardPayment(int paymentId, Callback2<CardResponse> callback) {
+    public final CancelToken queryCardPayment(int paymentId, Callback<CardResponse> callback) {
         // The query goes to the Cardinal callback URL, not to the card base URL.
         String url = SdkConstants.getCardinalCallbackUrl();
         ApiCallback<CardResponse> callTask = new ApiCallback<>(cardService.queryPayment(url, paymentId));
@@ -112,7 +112,7 @@ public class CardRepository implements CardService {
     }
 
     @Override
-    public final CancelToken payVisa(String url, VisaCardinalInfo cardinalParam, Callback2<CardResponse> callback) {
+    public final CancelToken payVisa(String url, VisaCardinalInfo cardinalParam, Callback<CardResponse> callback) {
        // The url parameter goes into the request body. The endpoint itself comes from
        // SdkConstants.
        String urlPart = SdkConstants.getAuthenticateCardinalUrl();

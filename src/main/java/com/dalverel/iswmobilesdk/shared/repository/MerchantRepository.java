@@ -2,7 +2,7 @@ package com.dalverel.iswmobilesdk.shared.repository;
 
 import androidx.annotation.Nullable;
 
-import com.dalverel.iswmobilesdk.shared.services.Callback2;
+import com.dalverel.iswmobilesdk.shared.services.Callback;
 import com.dalverel.iswmobilesdk.shared.services.MerchantService;
 import com.dalverel.iswmobilesdk.shared.models.payment.merchant.MerchantResponse;
 import com.dalverel.iswmobilesdk.shared.support.ApiCallback;
@@ -34,9 +34,9 @@ public class MerchantRepository implements MerchantService {
     }
 
     @Override
-    public final CancelToken fetchMerchant(final Callback2<MerchantResponse> callback) {
+    public final CancelToken fetchMerchant(final Callback<MerchantResponse> callback) {
         ApiCallback<MerchantResponse> callTask = new ApiCallback<>(service.getMerchantDetails());
-        return callTask.enqueue(new Callback2<MerchantResponse>() {
+        return callTask.enqueue(new Callback<MerchantResponse>() {
             @Override
             public void onResult(@Nullable MerchantResponse data, @Nullable Throwable error) {
 

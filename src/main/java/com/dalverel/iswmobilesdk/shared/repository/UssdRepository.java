@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.dalverel.iswmobilesdk.shared.api.remote.PaymentService;
-import com.dalverel.iswmobilesdk.shared.services.Callback2;
+import com.dalverel.iswmobilesdk.shared.services.Callback;
 import com.dalverel.iswmobilesdk.shared.services.PollStatusListener;
 import com.dalverel.iswmobilesdk.shared.services.UssdService;
 import com.dalverel.iswmobilesdk.shared.models.payment.ussdqr.CodeConfirmRequest;
@@ -51,9 +51,9 @@ public class UssdRepository implements UssdService {
     }
 
     @Override
-    public final CancelToken fetchIssuers(final Callback2<List<IswUssdIssuer>> callback) {
+    public final CancelToken fetchIssuers(final Callback<List<IswUssdIssuer>> callback) {
         ApiCallback<List<IswUssdIssuer>> callTask = new ApiCallback<>(paymentService.getUssdIssuers());
-        return callTask.enqueue(new Callback2<List<IswUssdIssuer>>() {
+        return callTask.enqueue(new Callback<List<IswUssdIssuer>>() {
             @Override
             public void onResult(@Nullable List<IswUssdIssuer> data, @Nullable Throwable error) {
 
@@ -93,15 +93,15 @@ public class UssdRepository implements UssdService {
     }
 
     @Override
-    public final CancelToken generateUssd(CodeRequest codeRequest, Callback2<UssdResponse> callback) {
+    public final CancelToken generateUssd(CodeRequest codeRequest, Callback<UssdResponse> callback) {
         ApiCallback<UssdResponse> callTask = new ApiCallback<>(paymentService.generateUssdCode(codeRequest));
         return callTask.enqueue(callback);
     }
 
     @Override
-    public final CancelToken generateQr(CodeRequest request, final Callback2<QrResponse> callback) {
+    public final CancelToken generateQr(CodeRequest request, final Callback<QrResponse> callback) {
         ApiCallback<QrResponse> callTask = new ApiCallback<>(paymentService.generateQrCode(request));
-        return callTask.enqueue(new Callback2<QrResponse>() {
+        return callTask.enqueue(new Callback<QrResponse>() {
             @Override
             public void onResult(@Nullable QrResponse data, @Nullable Throwable error) {
                 // Only a non-null response replaces the stored QR. A failure keeps the previous
@@ -110,7 +110,7 @@ public class UssdRepository implements UssdService {
                     qrResponse = data;
 
                     // log qr details
-                    Log.d(logger.tag, "Ref: " + qrResponse.transactionReference);
+                    Log.d(logger.value, "Ref: " + qrResponse.transactionReference);
                 }
 
                 // dispatch qr response to callback
@@ -129,7 +129,7 @@ public class UssdRepository implements UssdService {
                 codeConfirmRequest.merchantCode,
                 codeConfirmRequest.transactionReference)
         );
-        return callTask.enqueue(new Callback2<CodeConfirmResponse>() {
+        return callTask.enqueue(new Callback<CodeConfirmResponse>() {
             @Override
             public void onResult(@Nullable CodeConfirmResponse data, @Nullable Throwable error) {
 

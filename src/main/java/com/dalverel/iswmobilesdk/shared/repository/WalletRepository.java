@@ -3,7 +3,7 @@ package com.dalverel.iswmobilesdk.shared.repository;
 import androidx.annotation.Nullable;
 
 import com.dalverel.iswmobilesdk.shared.SdkConstants;
-import com.dalverel.iswmobilesdk.shared.services.Callback2;
+import com.dalverel.iswmobilesdk.shared.services.Callback;
 import com.dalverel.iswmobilesdk.shared.services.WalletService;
 import com.dalverel.iswmobilesdk.shared.models.payment.wallet.WalletPaymentMethod;
 import com.dalverel.iswmobilesdk.shared.models.payment.wallet.WalletResponse;
@@ -36,9 +36,9 @@ public class WalletRepository implements WalletService {
     }
 
     @Override
-    public final CancelToken linkWalletUser(WalletUserCredential userCredential, Callback2<WalletResponse> callback) {
+    public final CancelToken linkWalletUser(WalletUserCredential userCredential, Callback<WalletResponse> callback) {
         ApiCallback<WalletResponse> callTask = new ApiCallback<>(paymentService.linkWallet(userCredential));
-        return callTask.enqueue(new Callback2<WalletResponse>() {
+        return callTask.enqueue(new Callback<WalletResponse>() {
             @Override
             public void onResult(@Nullable WalletResponse data, @Nullable Throwable error) {
                 if (data != null) {

@@ -29,7 +29,7 @@ public interface UssdService {
      * @param callback the callback for the request
      * @return the call used for processing the request
      */
-    CancelToken loadUssdIssuers(Callback<List<IswUssdIssuer>> callback);
+    CancelToken fetchIssuers(Callback<List<IswUssdIssuer>> callback);
 
     /**
      * Accepts a valid ussd code for transaction processing
@@ -38,7 +38,7 @@ public interface UssdService {
      * @param listener the poll status listener the request
      * @return the call used for processing the request
      */
-    CancelToken confirmUssdCode(CodeConfirmRequest transId, PollStatusListener listener);
+    CancelToken pollStatus(CodeConfirmRequest transId, PollStatusListener listener);
 
     /**
      * Determines if the ussd payment is available for use
@@ -54,7 +54,7 @@ public interface UssdService {
      * @param callback    the callback for the request
      * @return the call used for processing the request
      */
-    CancelToken requestUssdCode(CodeRequest codeRequest, Callback<UssdResponse> callback);
+    CancelToken generateUssd(CodeRequest codeRequest, Callback<UssdResponse> callback);
 
     /**
      * Determines if the Ussd QR code payment is available for use
@@ -77,5 +77,5 @@ public interface UssdService {
      * @param callback      the callback for the request
      * @return the call used for processing the request
      */
-    CancelToken requestQrCode(CodeRequest qrCodeRequest, Callback<QrResponse> callback);
+    CancelToken generateQr(CodeRequest qrCodeRequest, Callback<QrResponse> callback);
 }

@@ -31,6 +31,6 @@ public interface WalletService {
      * @param callback the callback for the request
      * @return the service call used for processing
      */
-    CancelToken linkWallet(WalletUserCredential credential, Callback<WalletResponse> callback);
+    CancelToken linkWalletUser(WalletUserCredential credential, Callback<WalletResponse> callback);
 
 }

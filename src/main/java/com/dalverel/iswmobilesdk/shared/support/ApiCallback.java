@@ -5,8 +5,6 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import com.dalverel.iswmobilesdk.shared.services.Callback2;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.HttpException;
@@ -26,7 +24,7 @@ public final class ApiCallback<T> implements Callback<T> {
      * Set by enqueue. deliverResult reads it, so a result can only be delivered to a call that
      * went through enqueue.
      */
-    public Callback2<T> resultCallback;
+    public com.dalverel.iswmobilesdk.shared.services.Callback<T> resultCallback;
     public Call<T> call;
     public CancelToken cancelToken = new CancelToken();
 
@@ -73,12 +71,12 @@ public final class ApiCallback<T> implements Callback<T> {
     /**
      * Enqueues the wrapped call for processing.
      *
-     * @param callback  A [Callback2] to handle the result once the response
+     * @param callback  A [com.dalverel.iswmobilesdk.shared.services.Callback] to handle the result once the response
      *                  has been processed.
      * @return A [CancelToken] associated with this request, that can be used to
      * cancel it at any time by calling [CancelToken.cancel] on it.
      */
-    public final CancelToken enqueue(Callback2<T> callback) {
+    public final CancelToken enqueue(com.dalverel.iswmobilesdk.shared.services.Callback<T> callback) {
         resultCallback = callback;
 
         // enqueue in okhttp for processing

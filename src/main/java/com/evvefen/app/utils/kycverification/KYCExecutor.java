@@ -109,6 +109,7 @@ public class KYCExecutor implements Executor {
                     ToastUtil.showErrorToast(context.get(), context.get().getString(R.string.kyc_verification_label), error);
                     NotificationUtil.showKYCFailedNotification(context.get(), error);
                 }
+                kycStatusCallback.onKYCCompleted();
             } else {
                 String error = context.get().getString(R.string.generic_verification_error);
                 ToastUtil.showErrorToast(context.get(), context.get().getString(R.string.kyc_verification_label), error);

@@ -23,7 +23,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.google.android.material.textfield.TextInputEditText;
 import com.evvefen.app.KBXWalletApplication;
 import com.evvefen.app.R;
@@ -179,7 +178,7 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
         mPresenter = new ResponsePresenter(this, this);
         loadLoginCredentials();
 
-        new DeviceMetadataExecutor(KBXWalletApplication.getInstance(), null).execute((Void[]) null);
+        new DeviceMetadataExecutor(KBXWalletApplication.getInstance(), null).execute(null);
 
         etPassword.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -190,10 +189,10 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
     }
 
     public boolean onCheckValidation(EditText userNameEditText, EditText passwordEditext) {
-        if (GeneratedOutlineSupport.outline71(userNameEditText)) {
+        if (Utils.isEmpty(userNameEditText)) {
             Utils.showError(this.mContext, userNameEditText, R.string.err_msg_username);
             return false;
-        } else if (GeneratedOutlineSupport.outline71(passwordEditext)) {
+        } else if (Utils.isEmpty(passwordEditext)) {
             Utils.showError(this.mContext, passwordEditext, R.string.err_msg_password);
             return false;
         }
@@ -338,7 +337,7 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
             AnalyticsManager.sendEvent("Login",
                     AnalyticsBundleHelper.createLoginBundle(this.username, AppPreferences.getInstance(mContext).getGender(), AppPreferences.getInstance(mContext).getDateOfBirth(), Boolean.TRUE));
 
-            new ConfigDataExecutor(mContext, null).execute((Void[]) null);
+            new ConfigDataExecutor(mContext, null).execute(null);
 
             CurrencySymbolBackgroundAsyncTask asyncTask = new CurrencySymbolBackgroundAsyncTask(
                     AppPreferences.getInstance(mContext).getDefaultCurrency(),

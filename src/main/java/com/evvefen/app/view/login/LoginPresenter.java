@@ -3,7 +3,6 @@ package com.evvefen.app.view.login;
 import android.content.Context;
 import android.widget.EditText;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.evvefen.app.R;
 import com.evvefen.app.utils.LoadingDialog;
 import com.evvefen.app.utils.Utils;
@@ -19,9 +18,9 @@ public class LoginPresenter {
     }
 
     public void onCheckValidation(EditText userNameEditText, EditText passwordEditext) {
-        if (GeneratedOutlineSupport.outline71(userNameEditText)) {
+        if (Utils.isEmpty(userNameEditText)) {
             Utils.showError(this.mContext, userNameEditText, R.string.err_msg_username);
-        } else if (GeneratedOutlineSupport.outline71(passwordEditext)) {
+        } else if (Utils.isEmpty(passwordEditext)) {
             Utils.showError(this.mContext, passwordEditext, R.string.err_msg_password);
         } else {
             view.onResult();

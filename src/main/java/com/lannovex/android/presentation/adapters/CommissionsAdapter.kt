@@ -99,7 +99,7 @@ class CommissionsAdapter(var showReferrerLevel: Boolean) : BasePaginatedAdapter<
         super.callback = callback
     }
 
-    override fun getPaginationLayoutId(): Int {
+    override val paginationLayoutId: Int get() {
         return R.layout.layout_pagination_item
     }
 
@@ -107,7 +107,7 @@ class CommissionsAdapter(var showReferrerLevel: Boolean) : BasePaginatedAdapter<
         return ViewHolder(binding)
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.layout_commission_item
     }
 

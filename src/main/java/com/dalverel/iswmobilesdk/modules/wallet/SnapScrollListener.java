@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.SnapHelper;
  * Reports changes in which adapter position the SnapHelper has snapped to. The trigger controls
  * whether this is checked while scrolling or only once scrolling stops.
  */
-public final class SnapScrollListener2 extends RecyclerView.OnScrollListener {
+public final class SnapScrollListener extends RecyclerView.OnScrollListener {
 
     public static final class ScrollTrigger {
         protected ScrollTrigger() {
@@ -34,7 +34,7 @@ public final class SnapScrollListener2 extends RecyclerView.OnScrollListener {
     /**
      * Constructor
      */
-    public SnapScrollListener2(@NonNull SnapHelper snapHelper, SnapPositionListener positionListener) {
+    public SnapScrollListener(@NonNull SnapHelper snapHelper, SnapPositionListener positionListener) {
         this.snapHelper = snapHelper;
         this.positionListener = positionListener;
     }

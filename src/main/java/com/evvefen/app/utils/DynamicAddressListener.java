@@ -1,0 +1,5 @@
+package com.evvefen.app.utils;
+
+public interface DynamicAddressListener {
+    void onDynamicAddressFetched(String asset, String address);
+}
