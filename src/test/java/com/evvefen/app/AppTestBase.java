@@ -13,13 +13,26 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import com.evvefen.app.view.login.LoginActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.io.IOException;
 import java.time.Duration;
 
@@ -34,6 +47,9 @@ public abstract class AppTestBase {
     public static final StubServer SERVER = startServer();
 
     private static StubServer startServer() {
+        // Host setting: Android's VM names itself Dalvik, which is how Retrofit and OkHttp choose
+        // their Android behaviour (Retrofit then delivers replies on the main thread).
+        System.setProperty("java.vm.name", "Dalvik");
         StubServer server = StubServer.start(0);
         System.setProperty("wallet.server.url", server.url());
         System.setProperty("wallet.geoip.url", server.url());
@@ -90,6 +106,119 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Calls the server stand-in directly, as another device or the back office would.
+     */
+    public static JsonObject api(String method, String path, JsonObject body, String loginToken) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(SERVER.url() + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Content-Type", "application/json");
+        if (loginToken != null) {
+            connection.setRequestProperty("loginToken", loginToken);
+        }
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+
+    /**
+     * Registers a user on the server the way another phone would.
+     */
+    public static JsonObject signUp(String username, String email, String password, String referrer) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("email", email);
+        body.addProperty("firstName", "Ada");
+        body.addProperty("lastName", username);
+        body.addProperty("phoneNumber", "8030000000");
+        body.addProperty("countryCode", "NG");
+        body.addProperty("gender", "FEMALE");
+        body.addProperty("dateOfBirth", "1990-01-01");
+        body.addProperty("defaultCurrency", "NGN");
+        body.addProperty("defaultCurrencyCountryCode", "NG");
+        body.addProperty("username", username);
+        body.addProperty("password", password);
+        body.addProperty("countryId", "1");
+        if (referrer != null) {
+            body.addProperty("referrerUsername", referrer);
+        }
+        return api("POST", "user/signup", body, null);
+    }
+
+    public static String unique(String prefix) {
+        return prefix + (System.nanoTime() % 1_000_000_000L);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Clicks a view; toasts shown before the click are forgotten.
+     */
+    public static void click(Activity activity, int id) {
+        ShadowToast.reset();
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The first view of the given type in a view tree.
+     */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The message of the latest toast, plain or the app's own toast view.
+     */
+    public static String toastMessage() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        TextView message = view == null ? null : view.findViewById(R.id.notification_message);
+        return message != null ? String.valueOf(message.getText()) : ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Logs in through the login screen and returns the screen it opens.
+     */
+    public static Activity logIn(String username, String password) {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.etUsername, username);
+        type(login, R.id.etPassword, password);
+        click(login, R.id.btnSubmit);
+        waitFor("the login reply", 10, () -> shadowOf(login).peekNextStartedActivity() != null);
+        return startNext(login);
+    }
+
+    /**
+     * Draws one frame of the activity's window, which moves view animations such as a sliding
+     * drawer on (the host draws nothing by itself); always true.
+     */
+    public static boolean drawn(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888)));
+        return true;
     }
 
     /**

@@ -284,9 +284,13 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * The cached tokens; when there are none and the screen has its presenter already, they are
+     * fetched for next time.
+     */
     public ArrayList<TokenModel> loadGlobalTokenListFromPreferences() {
         globalTokenList = AppPreferences.getInstance(mContext).getTokens(mContext);
-        if (globalTokenList == null || globalTokenList.size() < 1) {
+        if ((globalTokenList == null || globalTokenList.size() < 1) && mPresenter != null) {
             mPresenter.getTokens(false, AppPreferences.getInstance(mContext).getUserId());
         }
         return globalTokenList;

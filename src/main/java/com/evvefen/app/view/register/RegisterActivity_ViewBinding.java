@@ -45,6 +45,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     public View btnSubmitView;
     public View txtCopyView;
     public View etDateOfBirthView;
+
+    public View imgCalendarView;
     public View cbReferrerCheckboxView;
     public View tilDateOfBirthView;
 
@@ -143,6 +145,14 @@ public class RegisterActivity_ViewBinding implements Unbinder {
                 target.onDateOfBirthClicked();
             }
         });
+        view = Utils.findRequiredView(source, R.id.imgCalendar, "method 'onDateOfBirthClicked'");
+        imgCalendarView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onDateOfBirthClicked();
+            }
+        });
     }
 
     @Override
@@ -192,5 +202,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         cbReferrerCheckboxView = null;
         tilDateOfBirthView.setOnClickListener(null);
         tilDateOfBirthView = null;
+        imgCalendarView.setOnClickListener(null);
+        imgCalendarView = null;
     }
 }
