@@ -217,11 +217,9 @@ final class UserApi {
         return ok(obj("image", obj("image", r.user.image, "user", userJson(state, r.user))), "Profile picture updated");
     }
 
+    /** The picture record with the user's flags, which the profile screen refreshes from; "" when none is set. */
     private JsonObject getPicture(StubServer.Req r) {
-        if (r.user.image == null) {
-            return ok(obj());
-        }
-        return ok(obj("image", obj("image", r.user.image, "user", userJson(state, r.user))));
+        return ok(obj("image", obj("image", r.user.image == null ? "" : r.user.image, "user", userJson(state, r.user))));
     }
 
     /** Users below the given one, level by level, as deep as commissions are paid. */

@@ -4,8 +4,9 @@
  * view under the source view, stores the typed ones in the activity's fields, and keeps every
  * clickable view in a field of its own so unbind can later remove its listener. Several views
  * share one handler: the PIN row and PIN button both call onChangePinViewClicked, the password row
- * and button both call onChangePasswordViewClicked, and three views each lead to the bank details
- * and wallets handlers. unbind works once per binding; a second call throws.
+ * and button both call onChangePasswordViewClicked, the reset-PIN row and its label both call
+ * onResetPINClicked, three views lead to the bank details handler and six to the wallets handler.
+ * unbind works once per binding; a second call throws.
  */
 package com.evvefen.app.view.settings;
 
@@ -58,6 +59,14 @@ public class SettingsActivity_ViewBinding implements Unbinder {
   public View view7f0a04dc;
 
   public View view7f0a04dd;
+
+  public View resetPinLabelView;
+
+  public View walletsButtonView;
+
+  public View walletsViewView;
+
+  public View walletsLabelView;
 
   @UiThread
   public SettingsActivity_ViewBinding(SettingsActivity target) {
@@ -188,6 +197,38 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.onWalletsClicked();
       }
     });
+    view = Utils.findRequiredView(source, R.id.reset_pin_label, "method 'onResetPINClicked'");
+    resetPinLabelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onResetPINClicked();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.wallets_button, "method 'onWalletsClicked'");
+    walletsButtonView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onWalletsClicked();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.wallets_view, "method 'onWalletsClicked'");
+    walletsViewView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onWalletsClicked();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.wallets_label, "method 'onWalletsClicked'");
+    walletsLabelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onWalletsClicked();
+      }
+    });
   }
 
   @Override
@@ -238,5 +279,13 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     view7f0a04dc = null;
     view7f0a04dd.setOnClickListener(null);
     view7f0a04dd = null;
+    resetPinLabelView.setOnClickListener(null);
+    resetPinLabelView = null;
+    walletsButtonView.setOnClickListener(null);
+    walletsButtonView = null;
+    walletsViewView.setOnClickListener(null);
+    walletsViewView = null;
+    walletsLabelView.setOnClickListener(null);
+    walletsLabelView = null;
   }
 }
