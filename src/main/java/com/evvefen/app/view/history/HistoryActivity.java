@@ -178,6 +178,13 @@ public class HistoryActivity extends BaseActivity implements ResponseListener,
                         // next launch of this screen.
                         AppPreferences.getInstance(mContext).saveTransactionHistoryList(accountHistoryList);
                         mHistoryAdapter.setItems(accountHistoryList);
+                        // Each entry is priced in the default currency by its hash; the values arrive in
+                        // onCurrencyValueFetched.
+                        ArrayList<CurrencyValueRequest> valueRequests = new ArrayList<>();
+                        for (HistoryModel historyModel : accountHistoryList) {
+                            valueRequests.add(new CurrencyValueRequest(historyModel.getAsset(), historyModel.getHash(), Float.valueOf(historyModel.getAmount())));
+                        }
+                        new CurrencyValueBackgroundTask(mContext, valueRequests, this).execute();
                     }
                 } catch (Exception e) {
                     // Parsing errors are only logged, and the adapter keeps showing its previous

@@ -141,8 +141,8 @@ public class AddandRemoveAssetActivity extends BaseActivity implements ResponseL
         // Binding has to follow setContentView, because the lookup searches the window's decor
         // view.
         ButterKnife.bind(this);
-        txtActionbarTitle.setText(mContext.getString(R.string.lbl_add_remove_token));
         mContext = this;
+        txtActionbarTitle.setText(mContext.getString(R.string.lbl_add_remove_token));
 
         mPresenter = new ResponsePresenter(this, this);
         assetList = loadGlobalTokenListFromPreferences();
