@@ -61,7 +61,8 @@ public class BaseActivity extends AppCompatActivity {
     public static final String REFERRAL_LINK = "https://wallet.example/referral?utm_source=app&utm_referrer=";
     public static final String DYNAMIC_LINK_DOMAIN = "https://wallet.page.link";
 
-    public Activity activity;
+    /** This screen, unless initDrawer hands the drawer to another activity. */
+    public Activity activity = this;
     public Context mContext;
     public ResponsePresenter mPresenter;
     public ArrayList<TokenModel> globalTokenList = new ArrayList<>();

@@ -129,6 +129,7 @@ public class BillPaymentSummaryActivity extends BaseBillPaymentActivity implemen
         // Views must be bound before init, which writes to them.
         ButterKnife.bind(this);
         mContext = this;
+        hostActivity = this;
         AnalyticsManager.sendScreenView(this, "Bill Payment Summary Screen");
         // The presenter must exist before init, because init starts the customer validation call
         // through it.

@@ -116,6 +116,7 @@ public class LocalBillPaymentsActivity extends BaseBillPaymentActivity implement
         // Binding must come before initializeViews, which uses the bound title and list views.
         ButterKnife.bind(this);
         this.mContext = this;
+        this.activity = this;
         AnalyticsManager.sendScreenView(this, "Biller Listing Screen");
         mPresenter = new ResponsePresenter(mContext, this);
         // The caching and network code read this without a null check, so the extra must be
@@ -303,7 +304,9 @@ public class LocalBillPaymentsActivity extends BaseBillPaymentActivity implement
                         public void onComplete() {
                             mPresenter.dismissLoadingDialog();
                             // Deleting the cached rows for the category before inserting means
-                            // billers the server no longer returns drop out of the cache.
+                            // billers the server no longer returns drop out of the cache. The
+                            // save writes a copy, since loadData sorts the list meanwhile.
+                            ArrayList<PaymentBillerModel> billers = new ArrayList<>(tempPaymentBillerModels);
                             Realm.getDefaultInstance().executeTransactionAsync(realm -> {
                                         if (TextUtils.isEmpty(paymentCategoryModel.realmGet$alternateCategoryId())) {
                                             realm.where(PaymentBillerModel.class).equalTo("categoryid", paymentCategoryModel.realmGet$categoryid())
@@ -314,7 +317,7 @@ public class LocalBillPaymentsActivity extends BaseBillPaymentActivity implement
                                             realm.where(PaymentBillerModel.class).equalTo("categoryid", paymentCategoryModel.realmGet$alternateCategoryId())
                                                     .findAll().deleteAllFromRealm();
                                         }
-                                        realm.insertOrUpdate(tempPaymentBillerModels);
+                                        realm.insertOrUpdate(billers);
                                     }, () -> Debug.w("Save Payment Billers", tempPaymentBillerModels.size() + " Payment Billers saved"),
                                     error -> Debug.e(error));
                             // The list is shown at once without waiting for the save. The save
@@ -365,12 +368,13 @@ public class LocalBillPaymentsActivity extends BaseBillPaymentActivity implement
                 @Override
                 public void onComplete() {
                     mPresenter.dismissLoadingDialog();
+                    ArrayList<PaymentBillerModel> billers = new ArrayList<>(tempPaymentBillerModels);
                     Realm.getDefaultInstance().executeTransactionAsync(realm -> {
                                 // Only the main id's cached rows are cleared, because no alternate
                                 // id applies on this path.
                                 realm.where(PaymentBillerModel.class).equalTo("categoryid", paymentCategoryModel.realmGet$categoryid())
                                         .findAll().deleteAllFromRealm();
-                                realm.insertOrUpdate(tempPaymentBillerModels);
+                                realm.insertOrUpdate(billers);
                             }, () -> Debug.w("Save Payment Billers", tempPaymentBillerModels.size() + " Payment Billers saved"),
                             error -> Debug.e(error));
                     loadData(tempPaymentBillerModels);

@@ -210,12 +210,14 @@ public class PaymentBillersActivity extends BaseBillPaymentActivity implements R
                         // data.
                         paymentBillerModels = gson.fromJson(jsonArray.toString(), collectionType);
 
+                        // The save writes a copy, since loadData sorts the shown list meanwhile.
+                        ArrayList<PaymentBillerModel> billers = new ArrayList<>(paymentBillerModels);
                         Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 // insertOrUpdate replaces a cached row that has the same primary
                                 // key rather than adding a duplicate.
-                                realm.insertOrUpdate(paymentBillerModels);
+                                realm.insertOrUpdate(billers);
                             }
                         }, new Realm.Transaction.OnSuccess() {
                             @Override

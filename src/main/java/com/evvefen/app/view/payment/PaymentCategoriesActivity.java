@@ -227,9 +227,11 @@ public class PaymentCategoriesActivity extends BaseBillPaymentActivity implement
                         paymentCategoryModels = new Gson().fromJson(jsonArray.toString(), new TypeToken<ArrayList<PaymentCategoryModel>>() {
                         }.getType());
                         // The save runs in the background and is not awaited. loadData renders
-                        // from the in-memory list straight away.
+                        // from the in-memory list straight away, sorting it, so the save writes
+                        // a copy.
+                        ArrayList<PaymentCategoryModel> categories = new ArrayList<>(paymentCategoryModels);
                         Realm.getDefaultInstance().executeTransactionAsync(realm -> {
-                            realm.insertOrUpdate(paymentCategoryModels);
+                            realm.insertOrUpdate(categories);
                         }, () -> Debug.w("Save Payment Categories", "Payment Categories saved"),
                                 error -> Debug.e(error));
                         loadData();

@@ -600,10 +600,11 @@ public class PaymentItemsActivity extends BaseBillPaymentActivity implements Res
                         Gson gson = new Gson();
                         paymentItemModels = gson.fromJson(dataObj.toString(), new TypeToken<ArrayList<PaymentItemModel>>() {
                         }.getType());
-                        // Saving to Realm runs in the background while the fresh list is loaded
-                        // into the spinner at once.
+                        // Saving to Realm runs in the background while the fresh list is sorted
+                        // and loaded into the spinner at once, so the save writes a copy.
+                        ArrayList<PaymentItemModel> items = new ArrayList<>(paymentItemModels);
                         Realm.getDefaultInstance().executeTransactionAsync(
-                                realm -> realm.insertOrUpdate(paymentItemModels),
+                                realm -> realm.insertOrUpdate(items),
                                 () -> Debug.w("Save Payment Items", "Payment Items saved"),
                                 Debug::e
                         );

@@ -248,12 +248,15 @@ public class UserBillPaymentsActivity extends BaseActivity implements ResponseLi
 
                         // Only page 1 is cached: the old rows are deleted and replaced, and meta
                         // is tagged "bill-payments" so loadCachedData finds it on the next start.
+                        // The write takes a copy of the page, since the adapter adds its loading
+                        // footer to the shown list while the write runs.
                         if (meta.getStartPage() == 1) {
+                            ArrayList<BillPaymentModel> page = new ArrayList<>(billPaymentModels);
                             Realm.getDefaultInstance().executeTransactionAsync(realm -> {
                                 meta.setMode("bill-payments");
 
                                 realm.where(BillPaymentModel.class).findAll().deleteAllFromRealm();
-                                realm.insertOrUpdate(billPaymentModels);
+                                realm.insertOrUpdate(page);
 
                                 realm.insertOrUpdate(meta);
                             }, () -> Debug.w("Save User Bill Payments", "Bill Payments saved"), Debug::e);
