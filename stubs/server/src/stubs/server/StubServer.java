@@ -1,6 +1,6 @@
 // Server stand-in for the app's backend: a small HTTP server on 127.0.0.1 (JDK HttpServer, Gson) that
 // answers the app's Retrofit endpoints and the geo-IP "json" call from state kept in memory, with the
-// {status, message, data, meta} envelope the app reads.
+// {status, message, data, meta} envelope the app reads, and the SDK's payment gateway under /isw/.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -92,6 +92,8 @@ public class StubServer {
     }
 
     final State state = new State();
+    /** The card-payment gateway behind the SDK, served under /isw/. */
+    public final GatewayApi gateway;
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
     private ExecutorService pool;
@@ -102,6 +104,7 @@ public class StubServer {
         new TransactionApi(this);
         new BillApi(this);
         new UtilApi(this);
+        gateway = new GatewayApi(this);
     }
 
     void get(String path, Handler handler) {
@@ -132,6 +135,7 @@ public class StubServer {
         });
         stub.server.setExecutor(stub.pool);
         stub.server.createContext("/", stub::serve);
+        stub.server.createContext("/isw/", stub.gateway::serve);
         stub.server.start();
         return stub;
     }

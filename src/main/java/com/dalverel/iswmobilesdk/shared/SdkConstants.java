@@ -38,13 +38,13 @@ public final class SdkConstants {
      */
     public static String getCollectionsV1Url() {
         // Any environment other than TEST resolves to the live URL.
-        return getEnvironment() == Environment.TEST ?
-                TEST_COLLECTIONS_V1_URL : LIVE_COLLECTIONS_V1_URL;
+        return host(getEnvironment() == Environment.TEST ?
+                TEST_COLLECTIONS_V1_URL : LIVE_COLLECTIONS_V1_URL);
     }
 
     public static String getCollectionsV2Url() {
-        return getEnvironment() == Environment.TEST ?
-                TEST_COLLECTIONS_V2_URL : LIVE_COLLECTIONS_V2_URL;
+        return host(getEnvironment() == Environment.TEST ?
+                TEST_COLLECTIONS_V2_URL : LIVE_COLLECTIONS_V2_URL);
     }
 
     /**
@@ -53,17 +53,27 @@ public final class SdkConstants {
      * @return the passportUrl
      */
     public static String getPassportUrl() {
-        return getEnvironment() == Environment.TEST ? TEST_PASSPORT_URL : LIVE_PASSPORT_URL;
+        return host(getEnvironment() == Environment.TEST ? TEST_PASSPORT_URL : LIVE_PASSPORT_URL);
     }
 
     public static String getAuthenticateCardinalUrl() {
-        return getEnvironment() == Environment.TEST ?
-                TEST_AUTHENTICATE_CARDINAL_URL : LIVE_AUTHENTICATE_CARDINAL_URL;
+        return host(getEnvironment() == Environment.TEST ?
+                TEST_AUTHENTICATE_CARDINAL_URL : LIVE_AUTHENTICATE_CARDINAL_URL);
     }
 
     public static String getCardinalCallbackUrl() {
-        return getEnvironment() == Environment.TEST ?
-                TEST_CARDINAL_CALLBACK_URL : LIVE_CARDINAL_CALLBACK_URL;
+        return host(getEnvironment() == Environment.TEST ?
+                TEST_CARDINAL_CALLBACK_URL : LIVE_CARDINAL_CALLBACK_URL);
+    }
+
+    /**
+     * The system property isw.server.url (ending in "/") serves every host above under one base,
+     * keeping the path: "https://auth.provider.example/passport/" becomes base + "passport/".
+     * Without it the given URL is returned.
+     */
+    public static String host(String url) {
+        String base = System.getProperty("isw.server.url");
+        return base == null ? url : base + url.replaceFirst("^https?://[^/]+/", "");
     }
 
     /**

@@ -30,21 +30,27 @@ public class CardRepository implements CardService {
 
     public CardRequest cardRequest;
 
+    /**
+     * Modulus (hex) of the gateway's public key for card data. The system property isw.card.key
+     * gives the key of the gateway that isw.server.url points at.
+     */
+    public static String cardKey() {
+        return System.getProperty("isw.card.key", "009c7b3ba621a26c4b02f48cf1436cb5e90d6b3d0b7e188e8d4f1cdaf943b8b996f585534c09a275a9aecfefa0732718a7edf70c192b2c89146681ab4019e94de766d65d4ef80b24f3c406e9681a796d1304dd2eb16411eb255a97c476559f9a56593c98824157bd445c0d73cbe6b3d9c613a2896f3946093666d4de6d706b4ccba6f0fcf2aae38d3dcf48650324f9b86796af887b1136011243f0de5fa0248ada29182ba783b08c3e81ef23785c7b24ff3902677d17ebb614ff0fc854b9eaa0b6f12182ad0a042d6a0a7de47c9df90ea4a31963a1e91a316007c108d0623de778a518d1b74728ac5f218ad5d9cc2e152b7e0cb66d56b22f0c703a978a96051da5");
+    }
+
     public CardRepository(com.dalverel.iswmobilesdk.shared.api.remote.CardApi cardService) {
         this.cardService = cardService;
     }
 
     /**
-     * The card is encrypted before it leaves the device. The public key used here is identical to
-     * the one in payWithCard, so a change to one must be made in both.
+     * The card is encrypted with cardKey() before it leaves the device, as in payWithCard.
      */
     @Override
     public final CancelToken fetchCardBin(IswCard card, Callback<CardBinConfigResponse> callback) {
 
         // encrypt the entire card object
         String encryptedCard = RsaCardEncryptor.encryptCard("010001",
-                "009c7b3ba621a26c4b02f48cf1436cb5e90d6b3d0b7e188e8d4f1cdaf943b8b996f585534c09a275a9aecfefa0732718a7edf70c192b2c89146681ab4019e94de766d65d4ef80b24f3c406e9681a796d1304dd2eb16411eb255a97c476559f9a56593c98824157bd445c0d73cbe6b3d9c613a2896f3946093666d4de6d706b4ccba6f0fcf2aae38d3dcf48650324f9b86796af887b1136011243f0de5fa0248ada29182ba783b08c3e81ef23785c7b24ff3902677d17ebb614ff0fc854b9eaa0b6f12182ad0a042d6a0a7de47c9df90ea4a31963a1e91a316007c108d0623de778a518d1b74728ac5f218ad5d9cc2e152b7e0cb66d56b22f0c703a978a96051da5",
-                card);
+                cardKey(), card);
 
         //call service
         CardBinConfigRequest cardBinConfigRequest = new CardBinConfigRequest(encryptedCard);
@@ -63,8 +69,7 @@ public class CardRepository implements CardService {
 
         // encrypt the entire card object
         String encryptedCard = RsaCardEncryptor.encryptCard("010001",
-                "009c7b3ba621a26c4b02f48cf1436cb5e90d6b3d0b7e188e8d4f1cdaf943b8b996f585534c09a275a9aecfefa0732718a7edf70c192b2c89146681ab4019e94de766d65d4ef80b24f3c406e9681a796d1304dd2eb16411eb255a97c476559f9a56593c98824157bd445c0d73cbe6b3d9c613a2896f3946093666d4de6d706b4ccba6f0fcf2aae38d3dcf48650324f9b86796af887b1136011243f0de5fa0248ada29182ba783b08c3e81ef23785c7b24ff3902677d17ebb614ff0fc854b9eaa0b6f12182ad0a042d6a0a7de47c9df90ea4a31963a1e91a316007c108d0623de778a518d1b74728ac5f218ad5d9cc2e152b7e0cb66d56b22f0c703a978a96051da5",
-                card);
+                cardKey(), card);
 
         //call service with card payment and encrypted card data
         this.cardRequest = new CardRequest(cardPayment, encryptedCard,

@@ -1,0 +1,282 @@
+package com.evvefen.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalverel.iswmobilesdk.IswMobileSdk;
+import com.dalverel.iswmobilesdk.modules.IswPaymentActivity;
+import com.dalverel.iswmobilesdk.modules.card.IswCardFragment;
+import com.dalverel.iswmobilesdk.modules.home.IswPaymentOptionsFragment;
+import com.dalverel.iswmobilesdk.modules.ussdqr.IswQrFragment;
+import com.dalverel.iswmobilesdk.modules.ussdqr.IswUssdFragment;
+import com.dalverel.iswmobilesdk.modules.wallet.IswWalletFragment;
+import com.dalverel.iswmobilesdk.shared.fragments.IswBaseCardFragment;
+import com.dalverel.iswmobilesdk.shared.fragments.IswOtpFragment;
+import com.dalverel.iswmobilesdk.shared.fragments.IswPinFragment;
+import com.dalverel.iswmobilesdk.shared.fragments.IswResultFragment;
+import com.dalverel.iswmobilesdk.shared.fragments.IswVisaFragment;
+import com.dalverel.iswmobilesdk.shared.models.core.Environment;
+import com.dalverel.iswmobilesdk.shared.models.core.IswPaymentInfo;
+import com.dalverel.iswmobilesdk.shared.models.core.IswPaymentResult;
+import com.dalverel.iswmobilesdk.shared.models.core.IswSdkConfig;
+import com.dalverel.iswmobilesdk.shared.models.core.PaymentChannel;
+import com.evvefen.app.view.deposit_withdraw.DepositWithdrawActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.spongycastle.jce.provider.BouncyCastleProvider;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.Security;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubs.server.GatewayApi;
+
+/**
+ * The card-payment SDK's jobs, from IswMobileSdk.pay as the deposit screen starts it, against the
+ * gateway stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardPaymentSdkTest extends AppTestBase {
+
+    static {
+        // Host setting: the SDK's hosts and card key point at the gateway stand-in.
+        System.setProperty("isw.server.url", SERVER.url() + "isw/");
+        System.setProperty("isw.card.key", SERVER.gateway.cardKey());
+        // Host setting: the SDK puts its crypto provider first; on the JVM (unlike Android) the
+        // default trust store would then be read through it and fail, so it is installed last.
+        Security.addProvider(new BouncyCastleProvider());
+    }
+
+    /** Records what the SDK reports to its caller. */
+    private static final class Outcome implements IswMobileSdk.IswPaymentCallback {
+        IswPaymentResult result;
+        boolean cancelled;
+
+        @Override
+        public void onPaymentCompleted(IswPaymentResult paymentResult) {
+            result = paymentResult;
+        }
+
+        @Override
+        public void onUserCancel() {
+            cancelled = true;
+        }
+    }
+
+    private final Outcome outcome = new Outcome();
+
+    @After
+    public void endPayment() {
+        GatewayApi.paid = false;
+        if (IswMobileSdk.getInstance() != null && IswMobileSdk.getInstance().callback != null) {
+            IswMobileSdk.getInstance().cancelPayment();
+        }
+    }
+
+    /** Signs up a user whose email is verified and logs in through the app. */
+    private static Activity verifiedUserDashboard() throws Exception {
+        String username = unique("isw");
+        String email = username + "@mail.example";
+        signUp(username, email, "password123", null);
+        JsonObject login = new JsonObject();
+        login.addProperty("email", username);
+        login.addProperty("password", "password123");
+        String token = api("POST", "user/login", login, null).getAsJsonObject("data").getAsJsonObject("login").get("loginToken").getAsString();
+        api("POST", "user/verify-email", new JsonObject(), token);
+        assertTrue(SERVER.confirmEmail(email));
+        return logIn(username, "password123");
+    }
+
+    /** Starts the payment screen that IswMobileSdk.pay asked the application to start. */
+    private static IswPaymentActivity openSdk() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(IswPaymentActivity.class.getName(), next.getComponent().getClassName());
+        IswPaymentActivity sdk = Robolectric.buildActivity(IswPaymentActivity.class, next).setup().get();
+        waitFor("the payment options", 10, () -> sdk.fragment.optionsFragment != null && sdk.fragment.optionsFragment.isResumed());
+        return sdk;
+    }
+
+    /** Pays as the deposit screen does: the SDK set up with the server's merchant, then pay(). */
+    private IswPaymentActivity pay(long amount) throws IOException {
+        JsonObject config = api("GET", "transaction/config", null, null).getAsJsonObject("data");
+        IswSdkConfig sdkConfig = new IswSdkConfig(config.get("iswDepositClientId").getAsString(),
+                config.get("iswDepositSecretKey").getAsString(), config.get("iswDepositClientCode").getAsString(), "566");
+        sdkConfig.env = Environment.PRODUCTION;
+        IswMobileSdk.initialize(RuntimeEnvironment.getApplication(), sdkConfig).pay(new IswPaymentInfo("7", "Ada Obi",
+                "ada@mail.example", "2348030000000", unique("DEP"), amount), outcome);
+        return openSdk();
+    }
+
+    private static Fragment shown(IswPaymentActivity sdk) {
+        return sdk.fragment.getChildFragmentManager().findFragmentById(R.id.mainPage);
+    }
+
+    private static Fragment step(IswBaseCardFragment card) {
+        return card.getChildFragmentManager().findFragmentById(card.getSubViewParentId());
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static IswResultFragment result(IswPaymentActivity sdk) {
+        waitFor("the result", 20, () -> shown(sdk) instanceof IswResultFragment && shown(sdk).getView() != null);
+        return (IswResultFragment) shown(sdk);
+    }
+
+    private static IswCardFragment enterCard(IswPaymentActivity sdk, String pan, String expiry, String cvv) {
+        tap(sdk.fragment.optionsFragment.cardButton);
+        IswCardFragment card = (IswCardFragment) shown(sdk);
+        card.panField.setText(pan);
+        card.expiryField.setText(expiry);
+        card.cvvField.setText(cvv);
+        tap(card.payButton);
+        return card;
+    }
+
+    /** Enters an OTP in the OTP step and submits it. */
+    private static void submitOtp(IswOtpFragment otp, String code) {
+        otp.pinInputEditText.setText(code);
+        tap(otp.submitButton);
+    }
+
+    /** What the card holder's browser does with a page's form: posts its fields to its action. */
+    private static String submit(String page) throws IOException {
+        Matcher action = Pattern.compile("action=\"([^\"]*)\"").matcher(page);
+        assertTrue(page, action.find());
+        StringBuilder form = new StringBuilder();
+        Matcher input = Pattern.compile("name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(page);
+        while (input.find()) {
+            form.append(form.length() == 0 ? "" : "&").append(input.group(1)).append('=')
+                    .append(URLEncoder.encode(input.group(2), StandardCharsets.UTF_8));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(action.group(1)).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void depositOpensThePaymentOptionsAndCancelReportsIt() throws Exception {
+        Activity dashboard = verifiedUserDashboard();
+        RecyclerView actions = dashboard.findViewById(R.id.rvList);
+        waitFor("the action buttons", 10, () -> drawn(dashboard) && actions.findViewHolderForAdapterPosition(0) != null);
+        tap(actions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.action_button_container));
+        DepositWithdrawActivity deposit = (DepositWithdrawActivity) startNext(dashboard);
+        waitFor("the deposit assets", 10, () -> ((Spinner) deposit.findViewById(R.id.spDefaultPaymentMethod)).getCount() > 0);
+        type(deposit, R.id.etYouPay, "1000");
+        click(deposit, R.id.btnSubmit);
+        waitFor("the fee prompt", 10, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+
+        IswPaymentActivity sdk = openSdk();
+        // 1000 plus the 1.5% fee, in minor units, for the deposit the server opened.
+        assertEquals(101500, sdk.fragment.paymentInfo.amount);
+        assertTrue(sdk.fragment.paymentInfo.reference.startsWith("DEP"));
+        IswPaymentOptionsFragment options = sdk.fragment.optionsFragment;
+        for (View button : new View[]{options.cardButton, options.walletButton, options.qrButton, options.ussdButton}) {
+            assertEquals(View.VISIBLE, button.getVisibility());
+        }
+        tap(options.closeBtn);
+        assertTrue(sdk.isFinishing());
+        assertEquals(deposit.getString(R.string.lbl_transaction_cancelled), toastMessage());
+    }
+
+    @Test
+    public void cardWithPinAndOtpShowsTheUnpaidResult() throws Exception {
+        IswPaymentActivity sdk = pay(150000);
+        IswCardFragment card = enterCard(sdk, "5061000000000000007", "1230", "123");
+        waitFor("the PIN step", 10, () -> step(card) instanceof IswPinFragment && step(card).getView() != null);
+        IswPinFragment pin = (IswPinFragment) step(card);
+        pin.pinInputEditText.setText("12");
+        tap(pin.getView().findViewById(R.id.submitPin));
+        assertEquals("Please enter a valid pin", String.valueOf(pin.pinInputEditText.getError()));
+        pin.pinInputEditText.setText("1234");
+        tap(pin.getView().findViewById(R.id.submitPin));
+
+        waitFor("the OTP step", 10, () -> step(card) instanceof IswOtpFragment && step(card).getView() != null);
+        IswOtpFragment otp = (IswOtpFragment) step(card);
+        assertTrue(otp.otpMessage, otp.otpMessage.contains("ada@mail.example"));
+        int paymentId = Integer.parseInt(otp.paymentId);
+        submitOtp(otp, "12345");
+        waitFor("the OTP refusal", 10, () -> otp.pinInputLayout.getError() != null);
+        assertEquals("Invalid OTP provided", otp.pinInputLayout.getError().toString());
+
+        String first = SERVER.gateway.otpFor(paymentId);
+        tap(otp.retryButton);
+        waitFor("the resent OTP", 10, () -> "A token was resent successfully".equals(toastMessage()));
+        assertNotNull(SERVER.gateway.otpFor(paymentId));
+        submitOtp(otp, first.equals(SERVER.gateway.otpFor(paymentId)) ? "12345" : first);
+        waitFor("the old OTP's refusal", 10, () -> otp.submitButton.isEnabled());
+        submitOtp(otp, SERVER.gateway.otpFor(paymentId));
+
+        IswResultFragment result = result(sdk);
+        assertFalse(result.result.isSuccessful);
+        assertEquals("99", result.result.responseCode);
+        assertEquals("Payment was not completed", ((TextView) result.getView().findViewById(R.id.resultSubtitle)).getText().toString());
+        tap(result.getView().findViewById(R.id.btnTryAgain));
+        assertTrue(shown(sdk) instanceof IswPaymentOptionsFragment);
+        assertNull(outcome.result);
+    }
+
+    @Test
+    public void visaCardPassesThreeDSecureAndReportsThePayment() throws Exception {
+        GatewayApi.paid = true;
+        IswPaymentActivity sdk = pay(250000);
+        IswCardFragment card = enterCard(sdk, "4111111111111111", "1230", "123");
+        waitFor("the 3-D Secure step", 10, () -> step(card) instanceof IswVisaFragment && step(card).getView() != null);
+        IswVisaFragment visa = (IswVisaFragment) step(card);
+
+        // The web view opens the issuer's page and reaches the callback page once the holder passed.
+        shadowOf(visa.webView).performSuccessfulPageLoadClientCallbacks();
+        assertEquals(View.VISIBLE, visa.cancelButton.getVisibility());
+        String issuerPage = submit(shadowOf(visa.webView).getLastLoadData().data);
+        assertTrue(submit(issuerPage).contains("Authentication completed"));
+        visa.webViewClient.onLoadResource(visa.webView, visa.payload.callBackUrl);
+
+        IswResultFragment result = result(sdk);
+        assertTrue(result.result.isSuccessful);
+        tap(result.getView().findViewById(R.id.btnDone));
+        assertTrue(sdk.isFinishing());
+        assertEquals("00", outcome.result.responseCode);
+        assertEquals(PaymentChannel.CARD, outcome.result.channel);
+        assertEquals(250000, outcome.result.amount);
+        assertFalse(outcome.cancelled);
+    }
+}
