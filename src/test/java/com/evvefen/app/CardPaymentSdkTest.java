@@ -58,6 +58,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.Security;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -237,7 +238,6 @@ public class CardPaymentSdkTest extends AppTestBase {
         submitOtp(otp, "12345");
         waitFor("the OTP refusal", 10, () -> otp.pinInputLayout.getError() != null);
         assertEquals("Invalid OTP provided", otp.pinInputLayout.getError().toString());
-
         String first = SERVER.gateway.otpFor(paymentId);
         tap(otp.retryButton);
         waitFor("the resent OTP", 10, () -> "A token was resent successfully".equals(toastMessage()));
@@ -263,12 +263,15 @@ public class CardPaymentSdkTest extends AppTestBase {
         waitFor("the 3-D Secure step", 10, () -> step(card) instanceof IswVisaFragment && step(card).getView() != null);
         IswVisaFragment visa = (IswVisaFragment) step(card);
 
-        // The web view opens the issuer's page and reaches the callback page once the holder passed.
+        // The web view opens the issuer's page; the holder passes it and the callback page loads.
         shadowOf(visa.webView).performSuccessfulPageLoadClientCallbacks();
         assertEquals(View.VISIBLE, visa.cancelButton.getVisibility());
+        visa.webViewClient.onLoadResource(visa.webView, visa.payload.callBackUrl);
+        // Until the holder has passed, the status answers pending and the fragment polls again.
+        waitFor("a pending status", 20, () -> visa.pollTimeRemaining <= 50000);
+        assertTrue(shown(sdk) == card);
         String issuerPage = submit(shadowOf(visa.webView).getLastLoadData().data);
         assertTrue(submit(issuerPage).contains("Authentication completed"));
-        visa.webViewClient.onLoadResource(visa.webView, visa.payload.callBackUrl);
 
         IswResultFragment result = result(sdk);
         assertTrue(result.result.isSuccessful);
@@ -278,5 +281,143 @@ public class CardPaymentSdkTest extends AppTestBase {
         assertEquals(PaymentChannel.CARD, outcome.result.channel);
         assertEquals(250000, outcome.result.amount);
         assertFalse(outcome.cancelled);
+    }
+
+    @Test
+    public void walletLinksAndPaysWithAStoredCard() throws Exception {
+        IswPaymentActivity sdk = pay(90000);
+        tap(sdk.fragment.optionsFragment.walletButton);
+        IswWalletFragment wallet = (IswWalletFragment) shown(sdk);
+        wallet.userNameInput.setText("payer@wallet.example");
+        wallet.passwordInput.setText("not-the-password");
+        tap(wallet.cardsButton);
+        waitFor("the refusal", 10, () -> wallet.errorLabel.getVisibility() == View.VISIBLE);
+        wallet.passwordInput.setText("wallet-pass");
+        tap(wallet.cardsButton);
+        waitFor("the wallet cards", 10, () -> wallet.cardsAdapter != null
+                && wallet.cardsRecycler.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(2, wallet.cardsAdapter.getItemCount());
+        assertEquals("Ada Payer", wallet.cardsAdapter.cardHolderName);
+        assertEquals("539983******0008", wallet.cardsAdapter.selectedMethod.maskedPan);
+
+        tap(wallet.payButton);
+        assertNotNull("the card turns to its CVV side", wallet.cardsAdapter.cvvInput);
+        wallet.cardsAdapter.cvvInput.setText("12");
+        tap(wallet.payButton);
+        assertEquals("Invalid card cvv", String.valueOf(wallet.cardsAdapter.cvvInput.getError()));
+        wallet.cardsAdapter.cvvInput.setText("321");
+        tap(wallet.payButton);
+        waitFor("the OTP step", 10, () -> step(wallet) instanceof IswOtpFragment && step(wallet).getView() != null);
+        IswOtpFragment otp = (IswOtpFragment) step(wallet);
+        submitOtp(otp, SERVER.gateway.otpFor(Integer.parseInt(otp.paymentId)));
+        assertEquals("Payment was not completed", result(sdk).result.responseDescription);
+    }
+
+    @Test
+    public void qrCodeIsShownSavedAndPolledUntilPaid() throws Exception {
+        IswPaymentActivity sdk = pay(120000);
+        tap(sdk.fragment.optionsFragment.qrButton);
+        IswQrFragment qr = (IswQrFragment) shown(sdk);
+        waitFor("the QR code", 10, () -> qr.qrBitmap != null);
+
+        tap(qr.saveButton);
+        ShadowActivity.PermissionsRequest request = shadowOf(sdk).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        sdk.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        String saved = (qr.getString(R.string.app_name).replace(" ", "_") + "_qr_image_" + qr.paymentInfo.reference).toLowerCase() + ".png";
+        assertEquals("Picture save as: " + saved + " in Downloads folder.", toastMessage());
+        assertTrue(new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), saved).isFile());
+
+        // Unpaid, the status stays pending and polling goes on (each poll keeps a token); once
+        // paid, polling ends with the result.
+        waitFor("two pending polls", 30, () -> qr.subscriptions.size() >= 3);
+        assertEquals(View.VISIBLE, qr.progressBar.getVisibility());
+        assertTrue(shown(sdk) == qr);
+        GatewayApi.paid = true;
+        IswResultFragment result = result(sdk);
+        tap(result.getView().findViewById(R.id.btnDone));
+        assertEquals(PaymentChannel.QR, outcome.result.channel);
+        assertTrue(outcome.result.isSuccessful);
+    }
+
+    @Test
+    public void ussdCodeForTheChosenBankIsDialledAndPolled() throws Exception {
+        IswPaymentActivity sdk = pay(60000);
+        tap(sdk.fragment.optionsFragment.ussdButton);
+        IswUssdFragment ussd = (IswUssdFragment) shown(sdk);
+        waitFor("the banks", 10, () -> ussd.issuerAdapter != null);
+        assertEquals("Select a Bank", ussd.issuerAdapter.getIssuer(0).name);
+        assertEquals("Harbor Bank", ussd.issuerAdapter.getIssuer(1).name);
+        ussd.bankSpinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the USSD code", 10, () -> ussd.ussdText.getText().toString().startsWith("*044*"));
+
+        tap(ussd.ussdContainer);
+        Intent dial = shadowOf(sdk).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(ussd.ussdText.getText().toString(), dial.getData().getSchemeSpecificPart());
+        GatewayApi.paid = true;
+        IswResultFragment result = result(sdk);
+        assertEquals(PaymentChannel.USSD, result.result.channel);
+        assertTrue(result.result.isSuccessful);
+    }
+
+    private static void refusedAt(IswCardFragment card, String pan, String expiry, String cvv, TextView field, String error) {
+        card.panField.setText(pan);
+        card.expiryField.setText(expiry);
+        card.cvvField.setText(cvv);
+        field.setError(null);
+        tap(card.payButton);
+        assertEquals(error, String.valueOf(field.getError()));
+        assertTrue(card.payButton.isEnabled());
+    }
+
+    @Test
+    public void cardNumberExpiryAndCvvAreCheckedAndBrandsMatched() throws Exception {
+        IswPaymentActivity sdk = pay(50000);
+        tap(sdk.fragment.optionsFragment.cardButton);
+        IswCardFragment card = (IswCardFragment) shown(sdk);
+        Object[][] brands = {{"4111111111111111", R.drawable.isw_ic_card_visa}, {"5399830000000008", R.drawable.isw_ic_card_mc},
+                {"5061000000000000007", R.drawable.isw_ic_card_verve}, {"378282246310005", R.drawable.isw_ic_card_american_express},
+                {"6011000000000004", R.drawable.isw_ic_card_discover}, {"9999", R.drawable.isw_ic_card_empty}};
+        for (Object[] brand : brands) {
+            card.panField.setText((String) brand[0]);
+            assertEquals((String) brand[0], brand[1], card.panField.iconResId);
+        }
+
+        String lastYear = String.format("%02d", java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2001);
+        refusedAt(card, "4111111111111112", "1230", "123", card.panField, "Invalid pan");
+        refusedAt(card, "411111111111", "1230", "123", card.panField, "Invalid pan");
+        refusedAt(card, "4111111111111111", "1330", "123", card.expiryField, "Invalid expiry");
+        refusedAt(card, "4111111111111111", "12" + lastYear, "123", card.expiryField, "Invalid expiry");
+        refusedAt(card, "4111111111111111", "1230", "12", card.cvvField, "Invalid cvv");
+        assertNull(step(card));
+
+        // A well-formed card of a type the gateway does not take: its refusal's code and text are the result.
+        card.panField.setText("378282246310005");
+        card.cvvField.setText("123");
+        tap(card.payButton);
+        IswResultFragment result = result(sdk);
+        assertFalse(result.result.isSuccessful);
+        assertEquals("10400", result.result.responseCode);
+        assertEquals("Card type is not supported", result.result.responseDescription);
+    }
+
+    @Test
+    public void threeDSecurePollingStopsAfterItsTimeBudget() throws Exception {
+        IswPaymentActivity sdk = pay(40000);
+        IswCardFragment card = enterCard(sdk, "4111111111111111", "1230", "123");
+        waitFor("the 3-D Secure step", 10, () -> step(card) instanceof IswVisaFragment && step(card).getView() != null);
+        IswVisaFragment visa = (IswVisaFragment) step(card);
+        visa.webViewClient.onLoadResource(visa.webView, visa.payload.callBackUrl);
+        waitFor("twelve status checks", 60, () -> visa.subscriptions.size() == 12 && visa.subscriptions.get(0).onCancel == null);
+        // The holder passes too late: no further status check is made and no result comes.
+        submit(submit(shadowOf(visa.webView).getLastLoadData().data));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        Thread.sleep(300);
+        assertEquals(12, visa.subscriptions.size());
+        assertTrue(step(card) == visa);
     }
 }

@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
-import androidx.core.app.ActivityCompat;
 
 import com.dalverel.iswmobilesdk.IswMobileSdk;
 import com.dalverel.iswmobilesdk.R;
@@ -164,7 +163,7 @@ public class IswQrFragment extends IswBaseCodeFragment {
         // below.
         if (!hasPermission) {
             String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            ActivityCompat.requestPermissions(activity, permissions, REQUEST_STORAGE_PERMISSION);
+            requestPermissions(permissions, REQUEST_STORAGE_PERMISSION);
         } else {
             saveQrImage();
         }
