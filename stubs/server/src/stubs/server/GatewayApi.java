@@ -139,7 +139,7 @@ public final class GatewayApi {
             case "GET collections/api/v1/gettransaction.json":
                 return status(merchant, query);
             case "POST collections/api/v2/merchantbins":
-                return binConfig(card(str(body, "authData"), null));
+                return binConfig(card(str(body, "authData"), ""));
             case "POST collections/api/v2/pay":
                 return pay(body, base);
             case "POST collections/api/v2/pay/authenticateToken":
@@ -217,7 +217,7 @@ public final class GatewayApi {
             throw refused("Card data cannot be read");
         }
         JsonObject c = obj("pan", f[1], "pin", f[2], "expiry", f[3], "cvv", f[4]);
-        if (instrument != null && !instrument.equals("null")) {
+        if (!instrument.isEmpty()) {
             JsonObject stored = walletCard(instrument, f[1]);
             c.addProperty("pan", str(stored, "pan"));
             c.addProperty("expiry", str(stored, "expiryYear") + str(stored, "expiryMonth"));
@@ -245,12 +245,12 @@ public final class GatewayApi {
             p.addProperty("otp", state.randomOf("0123456789", 6));
             return otpStep(p);
         }
-        JsonObject payment = body.getAsJsonObject("payment");
-        JsonObject card = card(str(body, "authData"), body.has("instrumentIdentifier") ? str(body, "instrumentIdentifier") : null);
-        JsonObject type = cardType(str(card, "pan"));
-        if (payment == null || payment.get("amount").getAsLong() <= 0 || str(payment, "transactionReference").isEmpty()) {
+        JsonObject payment = body.has("payment") ? body.getAsJsonObject("payment") : new JsonObject();
+        if (!payment.has("amount") || payment.get("amount").getAsLong() <= 0 || str(payment, "transactionReference").isEmpty()) {
             throw refused("Amount and transaction reference are required");
         }
+        JsonObject card = card(str(body, "authData"), str(body, "instrumentIdentifier"));
+        JsonObject type = cardType(str(card, "pan"));
         if (type == null) {
             throw refused("Card type is not supported");
         }
