@@ -33,8 +33,11 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.Security;
 import java.io.IOException;
 import java.time.Duration;
+
+import org.spongycastle.jce.provider.BouncyCastleProvider;
 
 import stubs.server.StubServer;
 
@@ -53,6 +56,11 @@ public abstract class AppTestBase {
         StubServer server = StubServer.start(0);
         System.setProperty("wallet.server.url", server.url());
         System.setProperty("wallet.geoip.url", server.url());
+        System.setProperty("isw.server.url", server.url() + "isw/");
+        System.setProperty("isw.card.key", server.gateway.cardKey());
+        // Host setting: the SDK puts its crypto provider first; on the JVM (unlike Android) the
+        // default trust store would then be read through it and fail, so it is installed last.
+        Security.addProvider(new BouncyCastleProvider());
         return server;
     }
 

@@ -49,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.spongycastle.jce.provider.BouncyCastleProvider;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,7 +56,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.Security;
 import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -70,15 +68,6 @@ import stubs.server.GatewayApi;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentSdkTest extends AppTestBase {
-
-    static {
-        // Host setting: the SDK's hosts and card key point at the gateway stand-in.
-        System.setProperty("isw.server.url", SERVER.url() + "isw/");
-        System.setProperty("isw.card.key", SERVER.gateway.cardKey());
-        // Host setting: the SDK puts its crypto provider first; on the JVM (unlike Android) the
-        // default trust store would then be read through it and fail, so it is installed last.
-        Security.addProvider(new BouncyCastleProvider());
-    }
 
     /** Records what the SDK reports to its caller. */
     private static final class Outcome implements IswMobileSdk.IswPaymentCallback {

@@ -331,9 +331,9 @@ public class DashboardTest extends AppTestBase {
         HistoryActivity history = (HistoryActivity) startNext(dashboard);
         waitFor("the account history", 10, () -> history.mHistoryAdapter.getItemCount() == 1);
         waitFor("its value in naira", 10, () -> !String.valueOf(history.accountHistoryList.get(0).getFormattedValue()).isEmpty());
+        waitFor("the row to show it", 10, () -> text(row(history.rvHistory, 0), R.id.transaction_value).endsWith("1,500.00"));
         View payment = row(history.rvHistory, 0);
         assertEquals("1500", text(payment, R.id.txtValue));
-        assertTrue(text(payment, R.id.transaction_value).endsWith("1,500.00"));
         payment.performClick();
         DialogTransactionDetails details = (DialogTransactionDetails) ShadowDialog.getLatestDialog();
         assertEquals("payment", details.transactionType.getText().toString());
