@@ -315,7 +315,7 @@ final class AccountApi {
                 "sourceAssetAmount", cost, "recipientAccount", address), "Payment successful");
     }
 
-    /** Converts between two of the user's own assets. */
+    /** Converts between two of the user's own assets; without KYC a stablecoin sale is capped, as the app checks. */
     private JsonObject swap(StubServer.Req r) {
         State.User u = r.user;
         String sell = state.tokenOrFail(r.need("sellingToken")).get("code").getAsString();
@@ -326,7 +326,7 @@ final class AccountApi {
             throw fail(sell + " cannot be swapped for " + buy);
         }
         double limit = state.settings.get("swapMaxAmount").getAsDouble();
-        if (!u.kycVerified && amount > limit) {
+        if (!u.kycVerified && str(state.token(sell), "type").equals("stablecoin") && amount > limit) {
             throw fail("Complete identity verification to swap more than " + plain(limit) + " " + sell);
         }
         state.checkPin(u, r.s("pin"));

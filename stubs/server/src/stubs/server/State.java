@@ -356,6 +356,20 @@ final class State {
         return true;
     }
 
+    boolean receiveOnChain(String address, double amount) {
+        for (User u : users.values()) {
+            for (Map.Entry<String, String> a : u.addresses.entrySet()) {
+                if (a.getValue().equals(address)) {
+                    credit(u, a.getKey(), amount);
+                    op(u.accountId, reference("TX"), "payment", address, u.accountId, a.getKey(), amount, "");
+                    note(u, "receive", "You received " + plain(amount) + " " + a.getKey() + " at " + address);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     boolean settleWithdrawal(String reference, boolean paid) {
         for (JsonObject w : withdrawals) {
             if (str(w, "reference").equals(reference) && str(w, "status").equals("PENDING")) {

@@ -186,6 +186,13 @@ public class StubServer {
         }
     }
 
+    /** A chain payment arrives at a deposit address this server gave out; false if it gave out none such. */
+    public boolean receiveOnChain(String chainAddress, double amount) {
+        synchronized (state) {
+            return state.receiveOnChain(chainAddress, amount);
+        }
+    }
+
     /** The bank transfer of a withdrawal request is done (COMPLETED) or failed (FAILED, refunded). */
     public boolean settleWithdrawal(String reference, boolean paid) {
         synchronized (state) {

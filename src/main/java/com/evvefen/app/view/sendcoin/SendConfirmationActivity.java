@@ -127,7 +127,7 @@ public class SendConfirmationActivity extends BaseActivity implements ResponseLi
                         AppPreferences.getInstance(mContext).getDefaultCurrency(), String.valueOf(sendAssetRequest.fees), "fees");
             }
 
-            if (sendAssetRequest.recipientAddress.contains("*exchange.example")) {
+            if (sendAssetRequest.recipientAddress.contains("*wallet.example")) {
                 assetTypeLabel.setText(getString(R.string.txt_kubitcoin_address));
             } else {
                 switch (sendAssetRequest.assetCode) {
