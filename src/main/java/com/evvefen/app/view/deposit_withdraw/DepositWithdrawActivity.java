@@ -61,6 +61,7 @@ public class DepositWithdrawActivity extends BaseActivity {
         // Binding must come right after setContentView, because every annotated field used below
         // is null until then.
         ButterKnife.bind(this);
+        mContext = this;
 
         txtActionbarTitle.setText(getString(R.string.txt_depositwithdraw));
 

@@ -263,12 +263,14 @@ public class WithdrawalRequestsActivity extends BaseActivity implements Response
                         meta = gson.fromJson(metaJSON.toString(), new TypeToken<Meta>() {
                         }.getType());
                         // Only the first page is persisted. It deletes every cached withdrawal row
-                        // before inserting the new ones, so the cache mirrors page 1 alone.
+                        // before inserting the new ones, so the cache mirrors page 1 alone. It saves
+                        // a copy, because the adapter adds its loading row to the list it is given.
+                        ArrayList<WithdrawalRequestModel> firstPage = new ArrayList<>(withdrawalRequestModels);
                         if (meta.getStartPage() == 1)
                             Realm.getDefaultInstance().executeTransactionAsync(realm -> {
                                 meta.setMode("withdrawals");
                                 realm.where(WithdrawalRequestModel.class).findAll().deleteAllFromRealm();
-                                realm.insertOrUpdate(withdrawalRequestModels);
+                                realm.insertOrUpdate(firstPage);
                                 realm.insertOrUpdate(meta);
                             }, () -> Debug.w("Save Withdrawals", "Withdrawals saved"), Debug::e);
                         // This runs at once, without waiting for the asynchronous save to finish.
