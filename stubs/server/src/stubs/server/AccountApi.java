@@ -164,11 +164,10 @@ final class AccountApi {
         return ok(b.has("branches") ? b.getAsJsonArray("branches") : new JsonArray());
     }
 
-    /** Looks the account up in the bank's list; takes bank code and number in either order. */
+    /** Looks the account number ({1}) up in the list of the bank ({0}). */
     private JsonObject nameEnquiry(StubServer.Req r) {
-        boolean firstIsBank = bank(r.p(0)) != null && bank(r.p(1)) == null;
-        JsonObject b = bank(firstIsBank ? r.p(0) : r.p(1));
-        String number = firstIsBank ? r.p(1) : r.p(0);
+        JsonObject b = bank(r.p(0));
+        String number = r.p(1);
         String name = b == null || !b.has("accounts") ? "" : str(b.getAsJsonObject("accounts"), number);
         if (name.isEmpty()) {
             return err("No account " + number + " found at this bank", null);

@@ -1,14 +1,18 @@
 package com.evvefen.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,19 +23,30 @@ import com.dalverel.iswmobilesdk.modules.IswPaymentActivity;
 import com.dalverel.iswmobilesdk.shared.models.core.IswPaymentInfo;
 import com.evvefen.app.view.dashboard.DashBoardActivity;
 import com.evvefen.app.view.deposit_withdraw.DepositFragment;
+import com.evvefen.app.view.dialogs.DialogAccountDetailsSummary;
+import com.evvefen.app.view.dialogs.DialogAccountNameEnquiry;
+import com.evvefen.app.view.profile.addbank.AddBankActivity;
 import com.evvefen.app.view.deposit_withdraw.DepositWithdrawActivity;
 import com.evvefen.app.view.deposit_withdraw.WithdrawFragment;
 import com.evvefen.app.view.deposit_withdraw.WithdrawalRequestsActivity;
 import com.flutterwave.raveandroid.RavePayActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Deposit, withdraw, withdrawal requests and bank accounts, from the dashboard's deposit/withdraw
@@ -39,6 +54,15 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DepositWithdrawTest extends AppTestBase {
+
+    /**
+     * A test class in another sandbox (another graphics mode) starts its own server stand-in and
+     * points the shared system property at it; the app of this sandbox talks to this one.
+     */
+    @Before
+    public void useThisSandboxServer() {
+        System.setProperty("wallet.server.url", SERVER.url());
+    }
 
     @After
     public void unpaid() {
@@ -65,7 +89,7 @@ public class DepositWithdrawTest extends AppTestBase {
     }
 
     private static double balance(String token, String asset) throws Exception {
-        for (com.google.gson.JsonElement w : api("POST", "account/wallets", new JsonObject(), token)
+        for (JsonElement w : api("POST", "account/wallets", new JsonObject(), token)
                 .getAsJsonObject("data").getAsJsonArray("wallets")) {
             if (w.getAsJsonObject().get("assetCode").getAsString().equals(asset)) {
                 return w.getAsJsonObject().get("assetBalance").getAsDouble();
@@ -75,7 +99,10 @@ public class DepositWithdrawTest extends AppTestBase {
     }
 
     private static DepositWithdrawActivity openDepositWithdraw(String username) {
-        DashBoardActivity dashboard = (DashBoardActivity) logIn(username, "password123");
+        return openDepositWithdraw((DashBoardActivity) logIn(username, "password123"));
+    }
+
+    private static DepositWithdrawActivity openDepositWithdraw(DashBoardActivity dashboard) {
         waitFor("the action buttons", 10, () -> drawn(dashboard) && dashboard.rvList.findViewHolderForAdapterPosition(0) != null);
         RecyclerView.ViewHolder deposit = dashboard.rvList.findViewHolderForAdapterPosition(0);
         deposit.itemView.findViewById(R.id.action_button_container).performClick();
@@ -83,10 +110,10 @@ public class DepositWithdrawTest extends AppTestBase {
     }
 
     /** The next activity the given one started for a result with the given class. */
-    private static org.robolectric.shadows.ShadowActivity.IntentForResult startedForResult(Activity from, Class<?> type) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult[] found = {null};
+    private static IntentForResult startedForResult(Activity from, Class<?> type) {
+        IntentForResult[] found = {null};
         waitFor(type.getSimpleName(), 10, () -> {
-            org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+            IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
             found[0] = next != null && next.intent.getComponent().getClassName().equals(type.getName()) ? next : found[0];
             return found[0] != null;
         });
@@ -106,16 +133,16 @@ public class DepositWithdrawTest extends AppTestBase {
 
     /** Opens the Flutterwave screen the app asked for, presses Pay and hands its result back. */
     private static void payWithFlutterwave(Activity screen) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult request = startedForResult(screen, RavePayActivity.class);
+        IntentForResult request = startedForResult(screen, RavePayActivity.class);
         RavePayActivity rave = Robolectric.buildActivity(RavePayActivity.class, request.intent).setup().get();
-        android.widget.LinearLayout root = (android.widget.LinearLayout) ((android.view.ViewGroup) rave.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup root = (ViewGroup) ((ViewGroup) rave.findViewById(android.R.id.content)).getChildAt(0);
         root.getChildAt(1).performClick();
         shadowOf(screen).receiveResult(request.intent, shadowOf(rave).getResultCode(), shadowOf(rave).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void depositThroughFlutterwaveCreditsOnlyWhenPaid() throws Exception {
+    public void depositStartsThePaymentAndCreditsOnlyWhenPaid() throws Exception {
         String username = unique("dep");
         String token = verifiedUser(username);
         DepositWithdrawActivity screen = openDepositWithdraw(username);
@@ -131,9 +158,7 @@ public class DepositWithdrawTest extends AppTestBase {
 
         deposit.rbInterSwitch.setChecked(true);
         deposit.btnSubmit.performClick();
-        waitFor("the card fee prompt", 10, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        positiveButton();
         Intent card = started(IswPaymentActivity.class);
         IswPaymentInfo info = card.getParcelableExtra(IswPaymentActivity.paymentInfoExtra);
         assertEquals(507500, info.amount);
@@ -194,26 +219,26 @@ public class DepositWithdrawTest extends AppTestBase {
         assertEquals("0123456789", withdraw.selectedBankAccount.getBankAccountNumber());
         withdraw.withdrawalAmountInput.setText("5000");
         waitFor("the fee", 5, () -> withdraw.feeView.getText().length() > 0);
-        System.out.println("FEE " + withdraw.feeView.getText() + " | " + withdraw.youGetAmountInput.getText() + " | " + withdraw.balanceView.getText());
+        assertEquals("Fee: NGN 100.00", withdraw.feeView.getText().toString());
         withdraw.pinInput.setText("123456");
         withdraw.submitButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("ERR " + withdraw.pinInput.getError() + " | " + withdraw.withdrawalAmountInput.getError() + " | " + ShadowDialog.getShownDialogs() + " | " + toastMessage());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        positiveButton();
         waitFor("the withdrawal", 10, screen::isFinishing);
-        assertEquals(WithdrawalRequestsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(14900.0, balance(token, "NGNX"), 0);
+        WithdrawalRequestsActivity requests = (WithdrawalRequestsActivity) startNext(screen);
+        waitFor("the request", 10, () -> requests.rvWithdrawalRequests.getAdapter().getItemCount() == 1);
+        assertEquals("NGN 5,000.00", rowText(requests.rvWithdrawalRequests, 0, R.id.amount_view));
+        assertEquals("PENDING", rowText(requests.rvWithdrawalRequests, 0, R.id.status_view));
     }
 
-    private static String withdrawByApi(String token, String bankAccountId, String amount, String pin) throws Exception {
+    /** A withdrawal made from another device; returns its reference. */
+    private static String withdrawByApi(String token, String bankAccountId, String amount) throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("assetCode", "NGNX");
         body.addProperty("amount", amount);
         body.addProperty("bankAccountId", bankAccountId);
-        body.addProperty("pin", pin);
-        JsonObject reply = api("POST", "transaction/withdraw", body, token);
-        return reply.has("data") ? reply.getAsJsonObject("data").get("reference").getAsString() : reply.get("message").getAsString();
+        body.addProperty("pin", "123456");
+        return api("POST", "transaction/withdraw", body, token).getAsJsonObject("data").get("reference").getAsString();
     }
 
     /** Scrolls the list to its last row, as a user reaching the end would; always true. */
@@ -235,9 +260,9 @@ public class DepositWithdrawTest extends AppTestBase {
         String token = verifiedUser(username);
         fund(token, 20000);
         String bank = addBankAccount(token, "2", "2233445566").getAsJsonObject("data").get("id").getAsString();
-        java.util.List<String> references = new java.util.ArrayList<>();
+        List<String> references = new ArrayList<>();
         for (int i = 1; i <= 12; i++) {
-            references.add(0, withdrawByApi(token, bank, String.valueOf(1000 + i), "123456"));
+            references.add(0, withdrawByApi(token, bank, String.valueOf(1000 + i)));
         }
         SERVER.settleWithdrawal(references.get(0), true);
 
@@ -259,5 +284,179 @@ public class DepositWithdrawTest extends AppTestBase {
         waitFor("the refused refresh", 10, () -> shadowOf(reopened).peekNextStartedActivity() != null);
         assertTrue(rowText(reopened.rvWithdrawalRequests, 0, R.id.reference_view).contains(references.get(0)));
         assertEquals("COMPLETED", rowText(reopened.rvWithdrawalRequests, 0, R.id.status_view));
+    }
+
+    /** The latest shown dialog of a type (the app's loading dialog shows over others). */
+    private static <T extends Dialog> T shown(Class<T> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
+                return type.cast(dialogs.get(i));
+            }
+        }
+        return null;
+    }
+
+    private static void positiveButton() {
+        waitFor("a question", 5, () -> shown(AlertDialog.class) != null);
+        shown(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Settings from the dashboard's drawer, then its bank accounts. */
+    private static AddBankActivity bankAccounts(DashBoardActivity dashboard) {
+        click(dashboard, R.id.imgBack);
+        waitFor("the drawer to open", 5, () -> drawn(dashboard) && dashboard.drawer.isDrawerOpen());
+        RecyclerView rows = find(dashboard.drawer.getSlider(), RecyclerView.class);
+        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.llMain).performClick();
+        Activity settings = startNext(dashboard);
+        click(settings, R.id.add_bank_button);
+        AddBankActivity banks = (AddBankActivity) startNext(settings);
+        waitFor("the saved accounts", 10, () -> banks.bankAccountArrayList != null);
+        return banks;
+    }
+
+    /** Add, the warning, then the name enquiry dialog with its countries loaded. */
+    private static DialogAccountNameEnquiry nameEnquiry(AddBankActivity banks) {
+        click(banks, R.id.txtAddBank);
+        positiveButton();
+        DialogAccountNameEnquiry dialog = shown(DialogAccountNameEnquiry.class);
+        waitFor("the banks", 10, () -> dialog.bankCountries.size() > 1);
+        return dialog;
+    }
+
+    private static int accountsShown(AddBankActivity banks) {
+        return banks.bankAccountRecyclerView.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void bankAccountsAreAddedAndRemovedInSettingsAndReachTheWithdrawScreen() throws Exception {
+        String username = unique("bank");
+        String token = verifiedUser(username);
+        addBankAccount(token, "2", "3344556677");
+        DashBoardActivity dashboard = (DashBoardActivity) logIn(username, "password123");
+        DepositWithdrawActivity screen = openDepositWithdraw(dashboard);
+        screen.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        WithdrawFragment withdraw = screen.withdrawFragment;
+        waitFor("the withdraw page", 10, () -> withdraw.selectedBankAccount != null);
+
+        AddBankActivity banks = bankAccounts(dashboard);
+        assertEquals(1, accountsShown(banks));
+        DialogAccountNameEnquiry enquiry = nameEnquiry(banks);
+        select(enquiry.spBankCountryList, 2);
+        assertEquals("Harbor Bank", enquiry.bankAccount.title);
+        enquiry.edtAccountNumber.setText("0123456789");
+        enquiry.btnConfirm.performClick();
+        waitFor("the account name", 10, () -> shown(DialogAccountDetailsSummary.class) != null);
+        DialogAccountDetailsSummary summary = shown(DialogAccountDetailsSummary.class);
+        assertEquals("Harbor Bank\nAda Obi\n0123456789", summary.accountDetailsSummaryView.getText().toString());
+        summary.findViewById(R.id.btnConfirm).performClick();
+        waitFor("the new account", 10, () -> accountsShown(banks) == 2);
+        assertEquals("Bank account added successfully", toastMessage());
+
+        enquiry = nameEnquiry(banks);
+        select(enquiry.spBankCountryList, 1);
+        DialogAccountNameEnquiry ghana = enquiry;
+        waitFor("the branches", 10, () -> ghana.bankBranchContainer.getVisibility() == View.VISIBLE);
+        select(ghana.spBankBranchList, 1);
+        ghana.edtAccountName.setText("Kofi Mensah");
+        ghana.edtAccountNumber.setText("1400012345");
+        ghana.btnConfirm.performClick();
+        waitFor("the third account", 10, () -> accountsShown(banks) == 3);
+        assertEquals(View.GONE, banks.txtAddBank.getVisibility());
+        JsonObject saved = api("POST", "account/get-bank-account", new JsonObject(), token).getAsJsonArray("data").get(2).getAsJsonObject();
+        assertEquals("Kofi Mensah", saved.get("bankAccountName").getAsString());
+        assertEquals("GH130200", saved.get("accountBranchCode").getAsString());
+
+        assertTrue(drawn(banks));
+        banks.bankAccountRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_account).performClick();
+        positiveButton();
+        waitFor("the removal", 10, () -> accountsShown(banks) == 2);
+        assertEquals(View.VISIBLE, banks.txtAddBank.getVisibility());
+
+        click(banks, R.id.imgBack);
+        waitFor("the withdraw page to hear of it", 10, () -> withdraw.filteredBankAccountList.size() == 1
+                && withdraw.selectedBankAccount.getBankAccountNumber().equals("0123456789"));
+    }
+
+    /** Types an amount and PIN and submits; toasts shown before are forgotten. */
+    private static void submitWithdrawal(WithdrawFragment withdraw, String amount, String pin) {
+        withdraw.withdrawalAmountInput.setText(amount);
+        withdraw.pinInput.setText(pin);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ShadowToast.reset();
+        withdraw.submitButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void withdrawalRulesRefuseWithoutDebiting() throws Exception {
+        String username = unique("wdrule");
+        String token = verifiedUser(username);
+        fund(token, 60000);
+        String bank = addBankAccount(token, "1", "0987654321").getAsJsonObject("data").get("id").getAsString();
+        WithdrawFragment withdraw = withdrawPage(username);
+
+        submitWithdrawal(withdraw, "500", "123456");
+        assertEquals("The minimum withdrawal is 1,000.00 NGNX", String.valueOf(withdraw.withdrawalAmountInput.getError()));
+        submitWithdrawal(withdraw, "70000", "123456");
+        assertEquals(withdraw.getString(R.string.invalid_withdrawal_amount), String.valueOf(withdraw.withdrawalAmountInput.getError()));
+        submitWithdrawal(withdraw, "55000", "123456");
+        assertEquals(withdraw.getString(R.string.err_msg_verify_kyc),
+                ((TextView) shown(AlertDialog.class).findViewById(android.R.id.message)).getText().toString());
+        shown(AlertDialog.class).dismiss();
+
+        submitWithdrawal(withdraw, "5000", "654321");
+        positiveButton();
+        waitFor("the refusal", 10, () -> toastMessage() != null);
+        assertEquals("Invalid PIN", toastMessage());
+
+        withdrawByApi(token, bank, "50000");
+        submitWithdrawal(withdraw, "9450", "123456");
+        positiveButton();
+        waitFor("the refusal", 10, () -> toastMessage() != null);
+        assertEquals("Insufficient NGNX balance for this withdrawal and its fee of 100", toastMessage());
+        assertEquals(9500.0, balance(token, "NGNX"), 0);
+        assertFalse(withdraw.getActivity().isFinishing());
+    }
+
+    @Test
+    public void bankAccountRulesRefuseUnknownDuplicateAndFourthAccounts() throws Exception {
+        String username = unique("bankrule");
+        String token = verifiedUser(username);
+        addBankAccount(token, "1", "0123456789");
+        AddBankActivity banks = bankAccounts((DashBoardActivity) logIn(username, "password123"));
+
+        DialogAccountNameEnquiry enquiry = nameEnquiry(banks);
+        select(enquiry.spBankCountryList, 2);
+        enquiry.edtAccountNumber.setText("5555555555");
+        ShadowToast.reset();
+        enquiry.btnConfirm.performClick();
+        waitFor("the refusal", 10, () -> toastMessage() != null);
+        assertEquals(banks.getString(R.string.check_account_details_error), toastMessage());
+        enquiry.findViewById(R.id.btnCancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(enquiry.isShowing());
+
+        enquiry = nameEnquiry(banks);
+        select(enquiry.spBankCountryList, 2);
+        enquiry.edtAccountNumber.setText("0123456789");
+        enquiry.btnConfirm.performClick();
+        waitFor("the account name", 10, () -> shown(DialogAccountDetailsSummary.class) != null);
+        ShadowToast.reset();
+        shown(DialogAccountDetailsSummary.class).findViewById(R.id.btnConfirm).performClick();
+        waitFor("the refusal", 10, () -> toastMessage() != null);
+        assertEquals("This bank account is already saved", toastMessage());
+        assertEquals(1, api("POST", "account/get-bank-account", new JsonObject(), token).getAsJsonArray("data").size());
+
+        addBankAccount(token, "2", "2233445566");
+        addBankAccount(token, "2", "3344556677");
+        assertEquals("You can save at most 3 bank accounts", addBankAccount(token, "1", "0987654321").get("message").getAsString());
     }
 }

@@ -445,7 +445,7 @@ public class DialogAccountNameEnquiry extends BaseDialog implements ResponseList
             // Validation mode sends only the bank code and raw number. The result arrives as
             // "bank-name-enquiry" in onSuccessHandler.
             if (!TextUtils.isEmpty(edtAccountNumber.getText().toString()))
-                mPresenter.bankNameEnquiry(bankAccount.code, edtAccountNumber.getText().toString());
+                mPresenter.bankNameEnquiry(edtAccountNumber.getText().toString(), bankAccount.code);
             else
                 Utils.showError(mContext, edtAccountNumber, R.string.account_number_error);
         }

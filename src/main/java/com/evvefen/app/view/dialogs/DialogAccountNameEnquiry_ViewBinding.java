@@ -27,6 +27,8 @@ public class DialogAccountNameEnquiry_ViewBinding implements Unbinder {
 
   public View view7f0a009a;
 
+  public View btnCancelView;
+
   @UiThread
   public DialogAccountNameEnquiry_ViewBinding(DialogAccountNameEnquiry target) {
     // Uses the dialog window's decor view as the root, so every required id must be present in the
@@ -72,6 +74,14 @@ public class DialogAccountNameEnquiry_ViewBinding implements Unbinder {
         target.onBtnConfirmClicked();
       }
     });
+    view = Utils.findRequiredView(source, R.id.btnCancel, "method 'onBtnCancelClicked'");
+    btnCancelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBtnCancelClicked();
+      }
+    });
   }
 
   @Override
@@ -99,5 +109,7 @@ public class DialogAccountNameEnquiry_ViewBinding implements Unbinder {
     view7f0a0272 = null;
     view7f0a009a.setOnClickListener(null);
     view7f0a009a = null;
+    btnCancelView.setOnClickListener(null);
+    btnCancelView = null;
   }
 }

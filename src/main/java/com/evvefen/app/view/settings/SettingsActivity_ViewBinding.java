@@ -59,6 +59,12 @@ public class SettingsActivity_ViewBinding implements Unbinder {
 
   public View view7f0a04dd;
 
+  public View addBankButtonView;
+
+  public View bankDetailsView;
+
+  public View bankDetailsLabelView;
+
   @UiThread
   public SettingsActivity_ViewBinding(SettingsActivity target) {
     // Uses the window's decor view as the search root, so the whole activity layout is searched;
@@ -163,6 +169,30 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.onAddBankDetailsClicked();
       }
     });
+    view = Utils.findRequiredView(source, R.id.add_bank_button, "method 'onAddBankDetailsClicked'");
+    addBankButtonView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onAddBankDetailsClicked();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.bank_details_view, "method 'onAddBankDetailsClicked'");
+    bankDetailsView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onAddBankDetailsClicked();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.bank_details_label, "method 'onAddBankDetailsClicked'");
+    bankDetailsLabelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onAddBankDetailsClicked();
+      }
+    });
     // As with bank details, three views lead to onWalletsClicked.
     view = Utils.findRequiredView(source, R.id.edtWallets, "method 'onWalletsClicked'");
     view7f0a0179 = view;
@@ -238,5 +268,11 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     view7f0a04dc = null;
     view7f0a04dd.setOnClickListener(null);
     view7f0a04dd = null;
+    addBankButtonView.setOnClickListener(null);
+    addBankButtonView = null;
+    bankDetailsView.setOnClickListener(null);
+    bankDetailsView = null;
+    bankDetailsLabelView.setOnClickListener(null);
+    bankDetailsLabelView = null;
   }
 }
