@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.evvefen.app.utils.AppPreferences;
 import com.evvefen.app.view.login.LoginActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -54,22 +55,31 @@ public abstract class AppTestBase {
         // their Android behaviour (Retrofit then delivers replies on the main thread).
         System.setProperty("java.vm.name", "Dalvik");
         StubServer server = StubServer.start(0);
-        System.setProperty("wallet.server.url", server.url());
-        System.setProperty("wallet.geoip.url", server.url());
-        System.setProperty("isw.server.url", server.url() + "isw/");
-        System.setProperty("isw.card.key", server.gateway.cardKey());
+        pointAppAt(server);
         // Host setting: the SDK puts its crypto provider first; on the JVM (unlike Android) the
         // default trust store would then be read through it and fail, so it is installed last.
         Security.addProvider(new BouncyCastleProvider());
         return server;
     }
 
+    private static void pointAppAt(StubServer server) {
+        System.setProperty("wallet.server.url", server.url());
+        System.setProperty("wallet.geoip.url", server.url());
+        System.setProperty("isw.server.url", server.url() + "isw/");
+        System.setProperty("isw.card.key", server.gateway.cardKey());
+    }
+
     /**
-     * Robolectric does not start the content providers the manifest declares (Firebase's
-     * initializer among them); start them as Android would at process start.
+     * Each test is a fresh install of the app against this sandbox's server: a test class run in
+     * another sandbox (another graphics mode) has its own server, and the app's preference
+     * singleton would keep the previous test's store. Robolectric does not start the content
+     * providers the manifest declares (Firebase's initializer among them); they start as Android
+     * would at process start.
      */
     @Before
-    public void installContentProviders() throws Exception {
+    public void freshInstall() throws Exception {
+        pointAppAt(SERVER);
+        AppPreferences.mAppPreferences = null;
         Context context = RuntimeEnvironment.getApplication();
         PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
         for (ProviderInfo provider : info.providers) {

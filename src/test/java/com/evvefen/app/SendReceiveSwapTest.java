@@ -55,15 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class SendReceiveSwapTest extends AppTestBase {
 
     /**
-     * A test class run in another sandbox (another graphics mode) starts its own server and points
-     * the app at it; the server of this sandbox is pointed at again.
-     */
-    @Before
-    public void pointAtThisServer() {
-        System.setProperty("wallet.server.url", SERVER.url());
-    }
-
-    /**
      * Host setting: the host's Spinner calls its selection listener at once inside setSelection,
      * before the caller has filled the other spinner; Android calls it after the next layout, as
      * this setting makes the host do.

@@ -68,6 +68,12 @@ public class SettingsActivity_ViewBinding implements Unbinder {
 
   public View walletsLabelView;
 
+  public View addBankButtonView;
+
+  public View bankDetailsView;
+
+  public View bankDetailsLabelView;
+
   @UiThread
   public SettingsActivity_ViewBinding(SettingsActivity target) {
     // Uses the window's decor view as the search root, so the whole activity layout is searched;
@@ -166,6 +172,30 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txtBankClicktext, "method 'onAddBankDetailsClicked'");
     view7f0a04a3 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onAddBankDetailsClicked();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.add_bank_button, "method 'onAddBankDetailsClicked'");
+    addBankButtonView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onAddBankDetailsClicked();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.bank_details_view, "method 'onAddBankDetailsClicked'");
+    bankDetailsView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onAddBankDetailsClicked();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.bank_details_label, "method 'onAddBankDetailsClicked'");
+    bankDetailsLabelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -287,5 +317,11 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     walletsViewView = null;
     walletsLabelView.setOnClickListener(null);
     walletsLabelView = null;
+    addBankButtonView.setOnClickListener(null);
+    addBankButtonView = null;
+    bankDetailsView.setOnClickListener(null);
+    bankDetailsView = null;
+    bankDetailsLabelView.setOnClickListener(null);
+    bankDetailsLabelView = null;
   }
 }
