@@ -1,6 +1,7 @@
 /*
  * Shows the activity_stacking layout and binds its annotated views with ButterKnife; unlike the
  * other stacking screens it extends AppCompatActivity directly and registers no click handlers.
+ * It asks for agreement to the staking terms, whose accept opens Stacking1Activity.
  */
 package com.evvefen.app.view.stacking;
 
@@ -13,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 
 import com.evvefen.app.R;
+import com.evvefen.app.view.dialogs.DialogTermsandCondition;
 
 public class StackingActivity extends AppCompatActivity {
     public Context mContext;
@@ -22,5 +24,6 @@ public class StackingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_stacking);
         ButterKnife.bind(this);
         mContext=this;
+        new DialogTermsandCondition(this).show();
     }
 }
