@@ -270,6 +270,15 @@ final class State {
         }
     }
 
+    /** All the user has earned, in the user's default currency. */
+    double totalEarnings(User u) {
+        double total = 0;
+        for (JsonObject e : earnings) {
+            total += e.get("userId").getAsInt() == u.id ? fiat(u, str(e, "currency"), num(e, "amount")) : 0;
+        }
+        return round(total);
+    }
+
     /** Fiat value of an amount in the user's default currency (0 when either has no rate). */
     double fiat(User u, String asset, double amount) {
         return hasRate(asset) && hasRate(u.defaultCurrency) ? convert(amount, asset, u.defaultCurrency) : 0;

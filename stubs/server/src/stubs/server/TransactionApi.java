@@ -97,11 +97,9 @@ final class TransactionApi {
             throw fail("User not found");
         }
         List<JsonObject> rows = new ArrayList<>();
-        double total = 0;
         double sub = 0;
         for (JsonObject e : UserApi.mine(state.earnings, String.valueOf(u.id))) {
             double fiat = state.fiat(u, str(e, "currency"), num(e, "amount"));
-            total += fiat;
             boolean kap = type.equals("kap") && e.get("referrerLevel").getAsInt() == 1;
             if (kap || type.equals(str(e, "earningType"))) {
                 JsonObject row = e.deepCopy();
@@ -111,7 +109,7 @@ final class TransactionApi {
                 sub += fiat;
             }
         }
-        JsonObject meta = obj("totalEarnings", State.round(total), "subTotal", State.round(sub), "totalBonus", 0.0,
+        JsonObject meta = obj("totalEarnings", state.totalEarnings(u), "subTotal", State.round(sub), "totalBonus", 0.0,
                 "userRank", "");
         if (type.equals("kap")) {
             double mine = directUsd(u);

@@ -242,7 +242,7 @@ final class UserApi {
             }
             level = below;
         }
-        return StubServer.page(rows, r.p(1), r.p(2), obj("totalDownlines", rows.size()));
+        return StubServer.page(rows, r.p(1), r.p(2), obj("totalDownlines", rows.size(), "totalEarnings", state.totalEarnings(top)));
     }
 
     static JsonArray array(List<JsonObject> list) {
