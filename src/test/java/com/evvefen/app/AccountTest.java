@@ -48,11 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTestBase {
 
-    private static void positiveButton() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private RegisterActivity fillRegistration(String username, String email) {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.llLoginClick);
@@ -139,8 +134,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void biometricLoginUsesTheStoredCredentialsOnlyWhereOffered() throws Exception {
         String username = unique("bio");
-        signUp(username, username + "@mail.example", "password123", null);
-        logIn(username, "password123");
+        loggedIn(username);
         BiometricManager biometrics = RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class);
 
         ((ShadowBiometricManager) Shadow.extract(biometrics)).setCanAuthenticate(false);
@@ -186,9 +180,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void anExpiredSessionReturnsToLogin() throws Exception {
-        String username = unique("late");
-        signUp(username, username + "@mail.example", "password123", null);
-        Activity dashboard = logIn(username, "password123");
+        Activity dashboard = loggedIn(unique("late"));
         waitFor("the dashboard to load", 10, () -> !dashboard.isFinishing());
         SERVER.expireLogins();
         Activity reopened = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
@@ -200,9 +192,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void drawerOpensTheScreensNothingElseOpens() throws Exception {
-        String username = unique("nav");
-        signUp(username, username + "@mail.example", "password123", null);
-        DashBoardActivity dashboard = (DashBoardActivity) logIn(username, "password123");
+        DashBoardActivity dashboard = loggedIn(unique("nav"));
         click(dashboard, R.id.imgBack);
         waitFor("the drawer to open", 5, () -> drawn(dashboard) && dashboard.drawer.isDrawerOpen());
         RecyclerView rows = find(dashboard.drawer.getSlider(), RecyclerView.class);

@@ -1,32 +1,48 @@
 package com.evvefen.app;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.evvefen.app.utils.AppPreferences;
+import com.evvefen.app.view.dashboard.DashBoardActivity;
 import com.evvefen.app.view.login.LoginActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -37,6 +53,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.Security;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 
 import org.spongycastle.jce.provider.BouncyCastleProvider;
 
@@ -169,6 +187,74 @@ public abstract class AppTestBase {
         return api("POST", "user/signup", body, null);
     }
 
+    /**
+     * Logs a user (password "password123") in through the API, as another phone would; returns the login token.
+     */
+    public static String loginToken(String username) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("email", username);
+        body.addProperty("password", "password123");
+        return api("POST", "user/login", body, null).getAsJsonObject("data").getAsJsonObject("login").get("loginToken").getAsString();
+    }
+
+    /**
+     * Asks for the verification mail of the logged-in user and opens its link.
+     */
+    public static void verifyEmail(String email, String loginToken) throws IOException {
+        api("POST", "user/verify-email", new JsonObject(), loginToken);
+        assertTrue(SERVER.confirmEmail(email));
+    }
+
+    /**
+     * Signs a user up with a verified email and the given PIN (none if null); returns the login token.
+     */
+    public static String verifiedUser(String username, String pin) throws IOException {
+        signUp(username, username + "@mail.example", "password123", null);
+        String token = loginToken(username);
+        verifyEmail(username + "@mail.example", token);
+        if (pin != null) {
+            JsonObject body = new JsonObject();
+            body.addProperty("pin", pin);
+            api("POST", "user/create-pin", body, token);
+        }
+        return token;
+    }
+
+    /**
+     * Deposits an amount of an asset as a paid Flutterwave deposit would; returns the completion reply.
+     */
+    public static JsonObject fund(String loginToken, String asset, double amount) throws IOException {
+        JsonObject init = new JsonObject();
+        init.addProperty("assetCode", asset);
+        init.addProperty("paymentMethod", "FLW");
+        init.addProperty("amount", amount);
+        JsonObject complete = new JsonObject();
+        complete.addProperty("transactionReference", api("POST", "transaction/init-deposit", init, loginToken)
+                .getAsJsonObject("data").get("transactionReference").getAsString());
+        complete.addProperty("transactionStatus", "successful");
+        return api("POST", "transaction/complete-deposit", complete, loginToken);
+    }
+
+    /**
+     * The user's account id at the server.
+     */
+    public static String accountId(String loginToken) throws IOException {
+        return api("POST", "user/get-user-details", new JsonObject(), loginToken).getAsJsonObject("data")
+                .getAsJsonObject("user").get("accountId").getAsString();
+    }
+
+    /**
+     * The user's balance of an asset at the server (0 where the wallet lacks it).
+     */
+    public static double balance(String loginToken, String asset) throws IOException {
+        for (JsonElement w : api("POST", "account/wallets", new JsonObject(), loginToken).getAsJsonObject("data").getAsJsonArray("wallets")) {
+            if (w.getAsJsonObject().get("assetCode").getAsString().equals(asset)) {
+                return w.getAsJsonObject().get("assetBalance").getAsDouble();
+            }
+        }
+        return 0;
+    }
+
     public static String unique(String prefix) {
         return prefix + (System.nanoTime() % 1_000_000_000L);
     }
@@ -227,6 +313,81 @@ public abstract class AppTestBase {
         click(login, R.id.btnSubmit);
         waitFor("the login reply", 10, () -> shadowOf(login).peekNextStartedActivity() != null);
         return startNext(login);
+    }
+
+    /**
+     * Signs a user up (password "password123") and logs in through the login screen; returns the dashboard.
+     */
+    public static DashBoardActivity loggedIn(String username) throws IOException {
+        signUp(username, username + "@mail.example", "password123", null);
+        return (DashBoardActivity) logIn(username, "password123");
+    }
+
+    /**
+     * Opens a row of the dashboard's drawer and starts the screen it asks for.
+     */
+    public static Activity openFromDrawer(DashBoardActivity dashboard, int row) {
+        click(dashboard, R.id.imgBack);
+        waitFor("the drawer to open", 5, () -> drawn(dashboard) && dashboard.drawer.isDrawerOpen());
+        RecyclerView rows = find(dashboard.drawer.getSlider(), RecyclerView.class);
+        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.llMain).performClick();
+        return startNext(dashboard);
+    }
+
+    /**
+     * The text of a view in a view tree.
+     */
+    public static String text(View root, int id) {
+        return String.valueOf(((TextView) root.findViewById(id)).getText());
+    }
+
+    /**
+     * The text of a view of a screen.
+     */
+    public static String text(Activity activity, int id) {
+        return String.valueOf(((TextView) activity.findViewById(id)).getText());
+    }
+
+    /**
+     * Clicks a view of a dialog and lets the main looper handle it.
+     */
+    public static void clickIn(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The latest shown dialog of a type that is still showing (the app's loading dialog shows over others).
+     */
+    public static <T extends Dialog> T shown(Class<T> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
+                return type.cast(dialogs.get(i));
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Waits for a question (an AlertDialog) and presses its positive button.
+     */
+    public static void positiveButton() {
+        waitFor("a question", 5, () -> shown(AlertDialog.class) != null);
+        shown(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The text of the QR code an ImageView shows.
+     */
+    public static String qrText(ImageView view) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     /**

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvefen.app.models.PaymentBillerModel;
@@ -29,7 +27,6 @@ import com.evvefen.app.view.payment.BillPaymentSummaryActivity;
 import com.evvefen.app.view.payment.PaymentActivity;
 import com.evvefen.app.view.payment.PaymentItemsActivity;
 import com.evvefen.app.view.payment.UserBillPaymentsActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import io.realm.Realm;
@@ -37,7 +34,6 @@ import io.realm.Realm;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -52,48 +48,11 @@ public class BillPaymentsTest extends AppTestBase {
 
     private static final String PIN = "123456";
 
-    /** A verified user with a PIN and the given NGNX balance; returns the login token. */
-    private static String fundedUser(String username, double ngnx) throws Exception {
-        String token = fundedUserWithoutPin(username, ngnx);
-        JsonObject pin = new JsonObject();
-        pin.addProperty("pin", PIN);
-        api("POST", "user/create-pin", pin, token);
+    /** A verified user with the given PIN (none if null) and NGNX balance; returns the login token. */
+    private static String fundedUser(String username, String pin, double ngnx) throws Exception {
+        String token = verifiedUser(username, pin);
+        fund(token, "NGNX", ngnx);
         return token;
-    }
-
-    private static String fundedUserWithoutPin(String username, double ngnx) throws Exception {
-        String email = username + "@mail.example";
-        signUp(username, email, "password123", null);
-        JsonObject login = new JsonObject();
-        login.addProperty("email", username);
-        login.addProperty("password", "password123");
-        String token = api("POST", "user/login", login, null).getAsJsonObject("data").getAsJsonObject("login")
-                .get("loginToken").getAsString();
-        api("POST", "user/verify-email", new JsonObject(), token);
-        assertTrue(SERVER.confirmEmail(email));
-        JsonObject deposit = new JsonObject();
-        deposit.addProperty("assetCode", "NGNX");
-        deposit.addProperty("paymentMethod", "ISW");
-        deposit.addProperty("amount", ngnx);
-        String ref = api("POST", "transaction/init-deposit", deposit, token).getAsJsonObject("data")
-                .get("transactionReference").getAsString();
-        JsonObject complete = new JsonObject();
-        complete.addProperty("transactionReference", ref);
-        complete.addProperty("transactionStatus", "successful");
-        api("POST", "transaction/complete-deposit", complete, token);
-        return token;
-    }
-
-    /** The logged-in user's balance of an asset at the server. */
-    private static double balance(String token, String asset) throws Exception {
-        String account = AppPreferences.getInstance(RuntimeEnvironment.getApplication()).getAccountId();
-        JsonObject data = api("GET", "account/balance/" + account, null, token).getAsJsonObject("data");
-        for (JsonElement e : data.getAsJsonArray("stellar")) {
-            if (e.getAsJsonObject().get("code").getAsString().equals(asset)) {
-                return e.getAsJsonObject().get("assetBalance").getAsDouble();
-            }
-        }
-        return 0;
     }
 
     /** Pays a bill at the server directly, as another phone of the user would. */
@@ -178,7 +137,7 @@ public class BillPaymentsTest extends AppTestBase {
     @Test
     public void billsArePaidFromTheTilesWithPin() throws Exception {
         String username = unique("bill");
-        String token = fundedUser(username, 5000);
+        String token = fundedUser(username, PIN, 5000);
         PaymentActivity payments = openPayments(username);
         PaymentItemsActivity items = openBiller(payments, 1, "StarView TV");
         pickItem(items, 0, null, "7012345678");
@@ -208,7 +167,7 @@ public class BillPaymentsTest extends AppTestBase {
     @Test
     public void billHistoryPagesTheUsersPayments() throws Exception {
         String username = unique("hist");
-        String token = fundedUser(username, 5000);
+        String token = fundedUser(username, PIN, 5000);
         for (int i = 1; i <= 11; i++) {
             assertEquals("success", payBill(token, "30101", "08031234567", 100 + i).get("status").getAsString());
         }
@@ -234,7 +193,7 @@ public class BillPaymentsTest extends AppTestBase {
     @Test
     public void vouchersArePaidThroughTheShopWithPin() throws Exception {
         String username = unique("gift");
-        String token = fundedUser(username, 5000);
+        String token = fundedUser(username, PIN, 5000);
         PaymentActivity payments = openPayments(username);
         tapRow(payments.rvCategoryList, 0);
         Dialog shop = ShadowDialog.getLatestDialog();
@@ -259,7 +218,7 @@ public class BillPaymentsTest extends AppTestBase {
     @Test
     public void tilesListBillersAndTheSearchBoxesFilterThem() throws Exception {
         String username = unique("find");
-        fundedUser(username, 100);
+        fundedUser(username, PIN, 100);
         PaymentActivity payments = openPayments(username);
         tapRow(payments.rvCategoryList, 2);
         Activity airtime = startNext(payments);
@@ -299,7 +258,7 @@ public class BillPaymentsTest extends AppTestBase {
     @Test
     public void openItemsTakeTheTypedAmountAndFixedItemsTheirPrice() throws Exception {
         String username = unique("open");
-        String token = fundedUser(username, 5000);
+        String token = fundedUser(username, PIN, 5000);
         PaymentActivity payments = openPayments(username);
         PaymentItemsActivity water = openBiller(payments, 7, "City Water", "Metro Power Prepaid");
         assertTrue(water.amountInput.isEnabled());
@@ -320,7 +279,7 @@ public class BillPaymentsTest extends AppTestBase {
     @Test
     public void anInvalidCustomerIsRefused() throws Exception {
         String username = unique("who");
-        String token = fundedUserWithoutPin(username, 5000);
+        String token = fundedUser(username, null, 5000);
         PaymentActivity payments = openPayments(username);
         PaymentItemsActivity items = openBiller(payments, 1, "StarView TV");
         pickItem(items, 0, null, "7000000000");
@@ -335,8 +294,7 @@ public class BillPaymentsTest extends AppTestBase {
         // Without a PIN yet, the PIN field offers to create one first.
         summary.pinInput.requestFocus();
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        positiveButton();
         Dialog createPin = ShadowDialog.getLatestDialog();
         ((TextView) createPin.findViewById(R.id.new_pin_input)).setText(PIN);
         ((TextView) createPin.findViewById(R.id.confirm_pin_input)).setText(PIN);
@@ -354,7 +312,7 @@ public class BillPaymentsTest extends AppTestBase {
     @Test
     public void aShortBalanceOrWrongPinIsRefused() throws Exception {
         String username = unique("short");
-        String token = fundedUser(username, 1000);
+        String token = fundedUser(username, PIN, 1000);
         PaymentActivity payments = openPayments(username);
         PaymentItemsActivity items = openBiller(payments, 1, "StarView TV");
         pickItem(items, 0, null, "7012345678");

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -98,14 +97,7 @@ public class CardPaymentSdkTest extends AppTestBase {
     /** Signs up a user whose email is verified and logs in through the app. */
     private static Activity verifiedUserDashboard() throws Exception {
         String username = unique("isw");
-        String email = username + "@mail.example";
-        signUp(username, email, "password123", null);
-        JsonObject login = new JsonObject();
-        login.addProperty("email", username);
-        login.addProperty("password", "password123");
-        String token = api("POST", "user/login", login, null).getAsJsonObject("data").getAsJsonObject("login").get("loginToken").getAsString();
-        api("POST", "user/verify-email", new JsonObject(), token);
-        assertTrue(SERVER.confirmEmail(email));
+        verifiedUser(username, null);
         return logIn(username, "password123");
     }
 
@@ -193,7 +185,7 @@ public class CardPaymentSdkTest extends AppTestBase {
         type(deposit, R.id.etYouPay, "1000");
         click(deposit, R.id.btnSubmit);
         waitFor("the fee prompt", 10, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        positiveButton();
 
         IswPaymentActivity sdk = openSdk();
         // 1000 plus the 1.5% fee, in minor units, for the deposit the server opened.

@@ -8,12 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,10 +31,6 @@ import com.evvefen.app.view.swap.SwapActivity;
 import com.evvefen.app.view.wallet.AddandRemoveAssetActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,34 +48,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest extends AppTestBase {
 
-    private static String token(String username) throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("email", username);
-        body.addProperty("password", "password123");
-        return api("POST", "user/login", body, null).getAsJsonObject("data").getAsJsonObject("login").get("loginToken").getAsString();
-    }
-
-    private static void deposit(String token, String asset, String method, String amount) throws Exception {
-        JsonObject init = new JsonObject();
-        init.addProperty("assetCode", asset);
-        init.addProperty("paymentMethod", method);
-        init.addProperty("amount", amount);
-        String ref = api("POST", "transaction/init-deposit", init, token).getAsJsonObject("data").get("transactionReference").getAsString();
-        JsonObject complete = new JsonObject();
-        complete.addProperty("transactionReference", ref);
-        complete.addProperty("transactionStatus", "successful");
-        api("POST", "transaction/complete-deposit", complete, token);
-    }
-
-    private static void verifyEmail(String username, String token) throws Exception {
-        api("POST", "user/verify-email", new JsonObject(), token);
-        assertTrue(SERVER.confirmEmail(username + "@mail.example"));
-    }
-
     /** A new user, logged in through the login screen; returns the dashboard once its balances are in. */
-    private static DashBoardActivity loggedIn(String username) throws Exception {
-        signUp(username, username + "@mail.example", "password123", null);
-        DashBoardActivity dashboard = (DashBoardActivity) logIn(username, "password123");
+    private static DashBoardActivity withBalances(String username) throws Exception {
+        DashBoardActivity dashboard = loggedIn(username);
         waitFor("the balances", 10, () -> !dashboard.chartModelArrayList.isEmpty());
         return dashboard;
     }
@@ -94,29 +61,15 @@ public class DashboardTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String decodeQr(ImageView view) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
-    }
-
     private static String started(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
     }
 
     private static String balanceCodes(String username) throws Exception {
-        String token = token(username);
-        String account = api("POST", "user/get-user-details", new JsonObject(), token).getAsJsonObject("data")
-                .getAsJsonObject("user").get("accountId").getAsString();
+        String token = loginToken(username);
         StringBuilder codes = new StringBuilder();
-        for (JsonElement e : api("GET", "account/ibalance/" + account, null, token).getAsJsonObject("data").getAsJsonArray("stellar")) {
+        for (JsonElement e : api("GET", "account/ibalance/" + accountId(token), null, token).getAsJsonObject("data").getAsJsonArray("stellar")) {
             codes.append(e.getAsJsonObject().get("code").getAsString()).append(' ');
         }
         return codes.toString();
@@ -137,8 +90,8 @@ public class DashboardTest extends AppTestBase {
     public void dashboardShowsBalancesFeedActionsQrAndReferral() throws Exception {
         String username = unique("dash");
         signUp(username, username + "@mail.example", "password123", null);
-        String token = token(username);
-        deposit(token, "GHSX", "FLW", "100");
+        String token = loginToken(username);
+        fund(token, "GHSX", 100);
         DashBoardActivity dashboard = (DashBoardActivity) logIn(username, "password123");
         waitFor("the balances", 10, () -> dashboard.chartModelArrayList.size() == 3);
         // 100 GHSX at the server's rates (GHS 0.08, NGN 0.0025 USD) is 3,200 in the user's naira.
@@ -161,7 +114,7 @@ public class DashboardTest extends AppTestBase {
         assertEquals(dashboard.getString(R.string.err_msg_verify_phone_email), text(prompt.getWindow().getDecorView(), android.R.id.message));
         assertNull(started(dashboard));
 
-        verifyEmail(username, token);
+        verifyEmail(username + "@mail.example", token);
         DashBoardActivity verified = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
         waitFor("the user details", 10, () -> AppPreferences.getInstance(verified).getEmailVerified());
         Class<?>[] screens = {DepositWithdrawActivity.class, PaymentActivity.class, SendReceiveSwapActivity.class, SwapActivity.class};
@@ -172,10 +125,9 @@ public class DashboardTest extends AppTestBase {
 
         click(verified, R.id.imgQrCode);
         DialogShowQRCode qr = (DialogShowQRCode) ShadowDialog.getLatestDialog();
-        String accountId = api("POST", "user/get-user-details", new JsonObject(), token).getAsJsonObject("data")
-                .getAsJsonObject("user").get("accountId").getAsString();
+        String accountId = accountId(token);
         assertEquals(accountId, qr.addressView.getText().toString());
-        assertEquals(accountId, decodeQr(qr.qrCodeViewer));
+        assertEquals(accountId, qrText(qr.qrCodeViewer));
         qr.dismiss();
 
         click(verified, R.id.imgShareReferralCode);
@@ -189,9 +141,9 @@ public class DashboardTest extends AppTestBase {
     public void activityFeedPagesToTheLastPageAndStops() throws Exception {
         String username = unique("feed");
         signUp(username, username + "@mail.example", "password123", null);
-        String token = token(username);
+        String token = loginToken(username);
         for (int i = 1; i <= 10; i++) {
-            deposit(token, "NGNX", "ISW", String.valueOf(1000 * i));
+            fund(token, "NGNX", 1000 * i);
         }
         DashBoardActivity dashboard = (DashBoardActivity) logIn(username, "password123");
         click(dashboard, R.id.txtHistory);
@@ -211,7 +163,7 @@ public class DashboardTest extends AppTestBase {
     public void mandatoryUpdateOpensTheStoreThenExits() throws Exception {
         try {
             SERVER.setVersionPolicy(40, 33);
-            DashBoardActivity dashboard = loggedIn(unique("old"));
+            DashBoardActivity dashboard = withBalances(unique("old"));
             waitFor("the update check", 10, () -> ShadowDialog.getLatestDialog() instanceof DialogUpdateChecker);
             DialogUpdateChecker dialog = (DialogUpdateChecker) ShadowDialog.getLatestDialog();
             assertEquals(dashboard.getString(R.string.mandatory_update_available_message), dialog.contentView.getText().toString());
@@ -232,7 +184,7 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void optionalUpdatePromptsOnceInItsWindowWhileMandatoryAlwaysPrompts() throws Exception {
         try {
-            loggedIn(unique("cur"));
+            withBalances(unique("cur"));
             awaitVersionCheck(0);
             assertFalse(ShadowDialog.getLatestDialog() instanceof DialogUpdateChecker);
 
@@ -268,7 +220,7 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void addingAndRemovingAnAssetChangesTheWallet() throws Exception {
         String username = unique("asset");
-        DashBoardActivity dashboard = loggedIn(username);
+        DashBoardActivity dashboard = withBalances(username);
         click(dashboard, R.id.imgAddRemoveAssets);
         AddandRemoveAssetActivity assets = (AddandRemoveAssetActivity) startNext(dashboard);
         waitFor("the token list", 10, () -> assets.mAddandRemoveAssetAdapter.getItemCount() == 6);
@@ -289,7 +241,7 @@ public class DashboardTest extends AppTestBase {
     public void restrictedAssetsAndFundedAssetsAreNotRemoved() throws Exception {
         String username = unique("keep");
         signUp(username, username + "@mail.example", "password123", null);
-        deposit(token(username), "GHSX", "FLW", "10");
+        fund(loginToken(username), "GHSX", 10);
         DashBoardActivity dashboard = (DashBoardActivity) logIn(username, "password123");
         click(dashboard, R.id.imgAddRemoveAssets);
         AddandRemoveAssetActivity assets = (AddandRemoveAssetActivity) startNext(dashboard);
@@ -311,15 +263,10 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void historyListsPaymentsAndShowsTheirDetails() throws Exception {
         String sender = unique("payer");
-        signUp(sender, sender + "@mail.example", "password123", null);
-        String token = token(sender);
-        deposit(token, "NGNX", "ISW", "5000");
-        verifyEmail(sender, token);
-        JsonObject pin = new JsonObject();
-        pin.addProperty("pin", "1234");
-        api("POST", "user/create-pin", pin, token);
+        String token = verifiedUser(sender, "1234");
+        fund(token, "NGNX", 5000);
         String username = unique("payee");
-        DashBoardActivity dashboard = loggedIn(username);
+        DashBoardActivity dashboard = withBalances(username);
         JsonObject send = new JsonObject();
         send.addProperty("assetCode", "NGNX");
         send.addProperty("recipientAccount", username);
@@ -343,14 +290,10 @@ public class DashboardTest extends AppTestBase {
 
     @Test
     public void drawerReachesProfileSettingsAndEarnings() throws Exception {
-        DashBoardActivity dashboard = loggedIn(unique("menu"));
+        DashBoardActivity dashboard = withBalances(unique("menu"));
         Class<?>[] screens = {ProfileActivity.class, SettingsActivity.class, EarningsActivity.class};
         for (int i = 0; i < screens.length; i++) {
-            click(dashboard, R.id.imgBack);
-            waitFor("the drawer to open", 5, () -> drawn(dashboard) && dashboard.drawer.isDrawerOpen());
-            RecyclerView rows = find(dashboard.drawer.getSlider(), RecyclerView.class);
-            rows.findViewHolderForAdapterPosition(i + 1).itemView.findViewById(R.id.llMain).performClick();
-            assertEquals(screens[i], startNext(dashboard).getClass());
+            assertEquals(screens[i], openFromDrawer(dashboard, i + 1).getClass());
             waitFor("the drawer to close", 5, () -> drawn(dashboard) && !dashboard.drawer.isDrawerOpen());
         }
     }

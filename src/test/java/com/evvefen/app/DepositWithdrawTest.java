@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,7 +28,6 @@ import com.evvefen.app.view.deposit_withdraw.DepositWithdrawActivity;
 import com.evvefen.app.view.deposit_withdraw.WithdrawFragment;
 import com.evvefen.app.view.deposit_withdraw.WithdrawalRequestsActivity;
 import com.flutterwave.raveandroid.RavePayActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -45,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -58,35 +54,6 @@ public class DepositWithdrawTest extends AppTestBase {
     @After
     public void unpaid() {
         RavePayActivity.paid = false;
-    }
-
-    private static String login(String username) throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("email", username);
-        body.addProperty("password", "password123");
-        return api("POST", "user/login", body, null).getAsJsonObject("data").getAsJsonObject("login").get("loginToken").getAsString();
-    }
-
-    /** A user with a verified email and the PIN 123456; returns the login token. */
-    private static String verifiedUser(String username) throws Exception {
-        signUp(username, username + "@mail.example", "password123", null);
-        String token = login(username);
-        api("POST", "user/verify-email", new JsonObject(), token);
-        assertTrue(SERVER.confirmEmail(username + "@mail.example"));
-        JsonObject pin = new JsonObject();
-        pin.addProperty("pin", "123456");
-        api("POST", "user/create-pin", pin, token);
-        return token;
-    }
-
-    private static double balance(String token, String asset) throws Exception {
-        for (JsonElement w : api("POST", "account/wallets", new JsonObject(), token)
-                .getAsJsonObject("data").getAsJsonArray("wallets")) {
-            if (w.getAsJsonObject().get("assetCode").getAsString().equals(asset)) {
-                return w.getAsJsonObject().get("assetBalance").getAsDouble();
-            }
-        }
-        throw new AssertionError(asset + " not in the wallet");
     }
 
     private static DepositWithdrawActivity openDepositWithdraw(String username) {
@@ -135,7 +102,7 @@ public class DepositWithdrawTest extends AppTestBase {
     @Test
     public void depositStartsThePaymentAndCreditsOnlyWhenPaid() throws Exception {
         String username = unique("dep");
-        String token = verifiedUser(username);
+        String token = verifiedUser(username, "123456");
         DepositWithdrawActivity screen = openDepositWithdraw(username);
         DepositFragment deposit = screen.depositFragment;
         waitFor("the stable coins", 10, () -> deposit.userWalletList.size() > 0);
@@ -170,19 +137,6 @@ public class DepositWithdrawTest extends AppTestBase {
         assertEquals(5000.0, balance(token, "NGNX"), 0);
     }
 
-    /** Funds the user through the deposit endpoints, as a paid card deposit would. */
-    private static void fund(String token, double amount) throws Exception {
-        JsonObject init = new JsonObject();
-        init.addProperty("assetCode", "NGNX");
-        init.addProperty("amount", String.valueOf(amount));
-        init.addProperty("paymentMethod", "FLW");
-        JsonObject done = new JsonObject();
-        done.addProperty("transactionReference", api("POST", "transaction/init-deposit", init, token)
-                .getAsJsonObject("data").get("transactionReference").getAsString());
-        done.addProperty("transactionStatus", "successful");
-        api("POST", "transaction/complete-deposit", done, token);
-    }
-
     private static JsonObject addBankAccount(String token, String bankId, String number) throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("bankId", bankId);
@@ -202,8 +156,8 @@ public class DepositWithdrawTest extends AppTestBase {
     @Test
     public void withdrawDebitsAmountAndFeeAndOpensTheRequests() throws Exception {
         String username = unique("wd");
-        String token = verifiedUser(username);
-        fund(token, 20000);
+        String token = verifiedUser(username, "123456");
+        fund(token, "NGNX", 20000);
         addBankAccount(token, "1", "0123456789");
         WithdrawFragment withdraw = withdrawPage(username);
         Activity screen = withdraw.getActivity();
@@ -248,8 +202,8 @@ public class DepositWithdrawTest extends AppTestBase {
     @Test
     public void withdrawalRequestsArePagedAndCached() throws Exception {
         String username = unique("wr");
-        String token = verifiedUser(username);
-        fund(token, 20000);
+        String token = verifiedUser(username, "123456");
+        fund(token, "NGNX", 20000);
         String bank = addBankAccount(token, "2", "2233445566").getAsJsonObject("data").get("id").getAsString();
         List<String> references = new ArrayList<>();
         for (int i = 1; i <= 12; i++) {
@@ -277,23 +231,6 @@ public class DepositWithdrawTest extends AppTestBase {
         assertEquals("COMPLETED", rowText(reopened.rvWithdrawalRequests, 0, R.id.status_view));
     }
 
-    /** The latest shown dialog of a type (the app's loading dialog shows over others). */
-    private static <T extends Dialog> T shown(Class<T> type) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
-                return type.cast(dialogs.get(i));
-            }
-        }
-        return null;
-    }
-
-    private static void positiveButton() {
-        waitFor("a question", 5, () -> shown(AlertDialog.class) != null);
-        shown(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void select(Spinner spinner, int position) {
         spinner.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -301,11 +238,7 @@ public class DepositWithdrawTest extends AppTestBase {
 
     /** Settings from the dashboard's drawer, then its bank accounts. */
     private static AddBankActivity bankAccounts(DashBoardActivity dashboard) {
-        click(dashboard, R.id.imgBack);
-        waitFor("the drawer to open", 5, () -> drawn(dashboard) && dashboard.drawer.isDrawerOpen());
-        RecyclerView rows = find(dashboard.drawer.getSlider(), RecyclerView.class);
-        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.llMain).performClick();
-        Activity settings = startNext(dashboard);
+        Activity settings = openFromDrawer(dashboard, 2);
         click(settings, R.id.add_bank_button);
         AddBankActivity banks = (AddBankActivity) startNext(settings);
         waitFor("the saved accounts", 10, () -> banks.bankAccountArrayList != null);
@@ -328,7 +261,7 @@ public class DepositWithdrawTest extends AppTestBase {
     @Test
     public void bankAccountsAreAddedAndRemovedInSettingsAndReachTheWithdrawScreen() throws Exception {
         String username = unique("bank");
-        String token = verifiedUser(username);
+        String token = verifiedUser(username, "123456");
         addBankAccount(token, "2", "3344556677");
         DashBoardActivity dashboard = (DashBoardActivity) logIn(username, "password123");
         DepositWithdrawActivity screen = openDepositWithdraw(dashboard);
@@ -389,8 +322,8 @@ public class DepositWithdrawTest extends AppTestBase {
     @Test
     public void withdrawalRulesRefuseWithoutDebiting() throws Exception {
         String username = unique("wdrule");
-        String token = verifiedUser(username);
-        fund(token, 60000);
+        String token = verifiedUser(username, "123456");
+        fund(token, "NGNX", 60000);
         String bank = addBankAccount(token, "1", "0987654321").getAsJsonObject("data").get("id").getAsString();
         WithdrawFragment withdraw = withdrawPage(username);
 
@@ -420,7 +353,7 @@ public class DepositWithdrawTest extends AppTestBase {
     @Test
     public void bankAccountRulesRefuseUnknownDuplicateAndFourthAccounts() throws Exception {
         String username = unique("bankrule");
-        String token = verifiedUser(username);
+        String token = verifiedUser(username, "123456");
         addBankAccount(token, "1", "0123456789");
         AddBankActivity banks = bankAccounts((DashBoardActivity) logIn(username, "password123"));
 

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,15 +58,6 @@ public class EarningsTest extends AppTestBase {
         }
     }
 
-    /** Opens a drawer row and starts the screen it asks for. */
-    private static Activity openFromDrawer(DashBoardActivity dashboard, int row) {
-        click(dashboard, R.id.imgBack);
-        waitFor("the drawer to open", 5, () -> drawn(dashboard) && dashboard.drawer.isDrawerOpen());
-        RecyclerView rows = find(dashboard.drawer.getSlider(), RecyclerView.class);
-        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.llMain).performClick();
-        return startNext(dashboard);
-    }
-
     private static EarningsActivity openEarnings(DashBoardActivity dashboard) {
         return (EarningsActivity) openFromDrawer(dashboard, EARNINGS_ROW);
     }
@@ -83,24 +71,11 @@ public class EarningsTest extends AppTestBase {
 
     /** The user's own phone: logs in, creates a PIN and deposits NGNX; returns the login token. */
     private static String fundedPhone(String username, double ngnx) throws Exception {
-        JsonObject login = new JsonObject();
-        login.addProperty("email", username);
-        login.addProperty("password", "password123");
-        String token = api("POST", "user/login", login, null).getAsJsonObject("data").getAsJsonObject("login")
-                .get("loginToken").getAsString();
+        String token = loginToken(username);
         JsonObject pin = new JsonObject();
         pin.addProperty("pin", "1234");
         api("POST", "user/create-pin", pin, token);
-        JsonObject deposit = new JsonObject();
-        deposit.addProperty("assetCode", "NGNX");
-        deposit.addProperty("paymentMethod", "ISW");
-        deposit.addProperty("amount", ngnx);
-        String reference = api("POST", "transaction/init-deposit", deposit, token).getAsJsonObject("data")
-                .get("transactionReference").getAsString();
-        JsonObject paid = new JsonObject();
-        paid.addProperty("transactionReference", reference);
-        paid.addProperty("transactionStatus", "successful");
-        assertEquals("success", api("POST", "transaction/complete-deposit", paid, token).get("status").getAsString());
+        assertEquals("success", fund(token, "NGNX", ngnx).get("status").getAsString());
         return token;
     }
 
@@ -114,10 +89,6 @@ public class EarningsTest extends AppTestBase {
         JsonObject reply = api("POST", "account/swap", swap, token);
         assertEquals(reply.toString(), "success", reply.get("status").getAsString());
         return reply.getAsJsonObject("data").get("transactionReference").getAsString();
-    }
-
-    private static String text(View row, int id) {
-        return String.valueOf(((TextView) row.findViewById(id)).getText());
     }
 
     /** The text of the given view in each row of a list, scrolling each row into view. */

@@ -28,7 +28,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvefen.app.models.Country;
 import com.evvefen.app.utils.AppPreferences;
@@ -92,8 +91,7 @@ public class ProfileSettingsTest extends AppTestBase {
     private DashBoardActivity newUser(String prefix) throws Exception {
         String username = unique(prefix);
         email = username + "@mail.example";
-        signUp(username, email, "password123", null);
-        return (DashBoardActivity) logIn(username, "password123");
+        return loggedIn(username);
     }
 
     private static String token() {
@@ -104,28 +102,10 @@ public class ProfileSettingsTest extends AppTestBase {
         return api("POST", "user/get-user-details", new JsonObject(), token()).getAsJsonObject("data").getAsJsonObject("user");
     }
 
-    /** Opens a drawer row and starts the screen it asks for. */
-    private static Activity openFromDrawer(DashBoardActivity dashboard, int row) {
-        click(dashboard, R.id.imgBack);
-        waitFor("the drawer to open", 5, () -> drawn(dashboard) && dashboard.drawer.isDrawerOpen());
-        RecyclerView rows = find(dashboard.drawer.getSlider(), RecyclerView.class);
-        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.llMain).performClick();
-        return startNext(dashboard);
-    }
-
     /** Hands the result of a finished screen back to the screen that started it for a result. */
     private static void returnResult(Activity caller, Intent request, Activity finished) {
         assertTrue(finished.isFinishing());
         shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return String.valueOf(((TextView) activity.findViewById(id)).getText());
-    }
-
-    private static void clickIn(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -181,8 +161,7 @@ public class ProfileSettingsTest extends AppTestBase {
         JsonObject body = new JsonObject();
         body.addProperty("image", Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP));
         api("POST", "user/change-profile-picture", body, token());
-        api("POST", "user/verify-email", new JsonObject(), token());
-        assertTrue(SERVER.confirmEmail(email));
+        verifyEmail(email, token());
 
         ProfileActivity profile = (ProfileActivity) openFromDrawer(dashboard, PROFILE_ROW);
         waitFor("the profile", 10, () -> profile.countryPickerWidget.countries != null && profile.countryId.length() > 0
@@ -307,15 +286,7 @@ public class ProfileSettingsTest extends AppTestBase {
     @Test
     public void defaultCurrencyAndBiometricSwitch() throws Exception {
         DashBoardActivity dashboard = newUser("cur");
-        JsonObject deposit = new JsonObject();
-        deposit.addProperty("assetCode", "NGNX");
-        deposit.addProperty("paymentMethod", "ISW");
-        deposit.addProperty("amount", "10000");
-        String reference = api("POST", "transaction/init-deposit", deposit, token()).getAsJsonObject("data").get("transactionReference").getAsString();
-        JsonObject paid = new JsonObject();
-        paid.addProperty("transactionReference", reference);
-        paid.addProperty("transactionStatus", "successful");
-        api("POST", "transaction/complete-deposit", paid, token());
+        fund(token(), "NGNX", 10000);
 
         SettingsActivity settings = openSettings(dashboard);
         int usd = -1;

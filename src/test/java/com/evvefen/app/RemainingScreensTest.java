@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvefen.app.fcm.FirebaseCloudMessagingService;
 import com.evvefen.app.view.BaseActivity;
@@ -62,25 +61,6 @@ public class RemainingScreensTest extends AppTestBase {
     private static final int MY_STATES_ROW = 6;
     private static final int SEND_REQUEST_ROW = 7;
 
-    private static DashBoardActivity loggedIn(String prefix) throws Exception {
-        String username = unique(prefix);
-        signUp(username, username + "@mail.example", "password123", null);
-        return (DashBoardActivity) logIn(username, "password123");
-    }
-
-    /** Opens a drawer row and starts the screen it asks for. */
-    private static Activity openFromDrawer(DashBoardActivity dashboard, int row) {
-        click(dashboard, R.id.imgBack);
-        waitFor("the drawer to open", 5, () -> drawn(dashboard) && dashboard.drawer.isDrawerOpen());
-        RecyclerView rows = find(dashboard.drawer.getSlider(), RecyclerView.class);
-        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.llMain).performClick();
-        return startNext(dashboard);
-    }
-
-    private static String text(Activity activity, int id) {
-        return String.valueOf(((TextView) activity.findViewById(id)).getText());
-    }
-
     /** Clicks a view of the screen and returns the dialog it shows. */
     private static Dialog dialogAfterClick(Activity activity, int id) {
         ShadowDialog.reset();
@@ -90,9 +70,9 @@ public class RemainingScreensTest extends AppTestBase {
         return dialog;
     }
 
-    private static void clickIn(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Clicks a view of a dialog that closes it. */
+    private static void closeWith(Dialog dialog, int id) {
+        clickIn(dialog, id);
         assertFalse(dialog.isShowing());
     }
 
@@ -113,7 +93,7 @@ public class RemainingScreensTest extends AppTestBase {
 
     @Test
     public void stakingChainRunsFromTermsToPaymentWithdrawalAndDashboard() throws Exception {
-        DashBoardActivity dashboard = loggedIn("stake");
+        DashBoardActivity dashboard = loggedIn(unique("stake"));
         Activity overview = openFromDrawer(dashboard, STAKING_ROW);
         assertEquals(Stacking1_2Activity.class, overview.getClass());
         assertEquals(overview.getString(R.string.title_s2e), text(overview, R.id.txtActionbarTitle));
@@ -126,16 +106,16 @@ public class RemainingScreensTest extends AppTestBase {
         assertEquals(StackingActivity.class, staking.getClass());
         Dialog terms = ShadowDialog.getLatestDialog();
         assertTrue(terms instanceof DialogTermsandCondition && terms.isShowing());
-        clickIn(terms, R.id.btnAggree);
+        closeWith(terms, R.id.btnAggree);
 
         Activity stake = startNext(staking);
         assertEquals(Stacking1Activity.class, stake.getClass());
         assertEquals(stake.getString(R.string.btn_balance6), text(stake, R.id.txtActionbarTitle));
         Dialog paid = dialogAfterClick(stake, R.id.btnNext);
         assertTrue(paid instanceof DialogPaymentSuccessFul);
-        clickIn(paid, R.id.imgClose);
+        closeWith(paid, R.id.imgClose);
         assertNull(nextScreen(stake));
-        clickIn(dialogAfterClick(stake, R.id.btnNext), R.id.btnGotodashboard);
+        closeWith(dialogAfterClick(stake, R.id.btnNext), R.id.btnGotodashboard);
         Intent toEarning = shadowOf(stake).peekNextStartedActivity();
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK, toEarning.getFlags());
 
@@ -144,7 +124,7 @@ public class RemainingScreensTest extends AppTestBase {
         assertEquals(earning.getString(R.string.title_s2e), text(earning, R.id.txtActionbarTitle));
         Dialog withdrawn = dialogAfterClick(earning, R.id.txtWithDraw);
         assertTrue(withdrawn instanceof DialogWithdrawalSuceesfully);
-        clickIn(withdrawn, R.id.btnMyhistory);
+        closeWith(withdrawn, R.id.btnMyhistory);
         assertEquals(HistoryActivity.class.getName(), shadowOf(earning).getNextStartedActivity().getComponent().getClassName());
         click(earning, R.id.btnConfirm);
         assertEquals(DashBoardActivity.class.getName(), nextScreen(earning));
@@ -153,7 +133,7 @@ public class RemainingScreensTest extends AppTestBase {
 
     @Test
     public void buyCoinLeadsToTheAmountRulerAndTheSoldConfirmation() throws Exception {
-        DashBoardActivity dashboard = loggedIn("buy");
+        DashBoardActivity dashboard = loggedIn(unique("buy"));
         Activity buy = openFromDrawer(dashboard, BUY_COIN_ROW);
         assertEquals(BuyCoinActivity.class, buy.getClass());
         assertEquals(buy.getString(R.string.title_buy_kubitcoin), text(buy, R.id.txtActionbarTitle));
@@ -176,7 +156,7 @@ public class RemainingScreensTest extends AppTestBase {
 
     @Test
     public void myStatesListsTheActionsAndPicksAPeriod() throws Exception {
-        DashBoardActivity dashboard = loggedIn("states");
+        DashBoardActivity dashboard = loggedIn(unique("states"));
         MyStateActivity states = (MyStateActivity) openFromDrawer(dashboard, MY_STATES_ROW);
         assertEquals(states.getString(R.string.txt_mystates), text(states, R.id.txtActionbarTitle));
         drawn(states);
@@ -207,7 +187,7 @@ public class RemainingScreensTest extends AppTestBase {
 
     @Test
     public void sendRequestLeadsToTheAmountAndTheConfirmationScreen() throws Exception {
-        DashBoardActivity dashboard = loggedIn("sendreq");
+        DashBoardActivity dashboard = loggedIn(unique("sendreq"));
         Activity request = openFromDrawer(dashboard, SEND_REQUEST_ROW);
         assertEquals(SendRequestActivity.class, request.getClass());
         assertEquals(request.getString(R.string.title_send), text(request, R.id.txtActionbarTitle));

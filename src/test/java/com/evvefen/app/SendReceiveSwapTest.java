@@ -9,13 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,16 +25,8 @@ import com.evvefen.app.view.send_receive_swap.SendFragment;
 import com.evvefen.app.view.send_receive_swap.SendReceiveSwapActivity;
 import com.evvefen.app.view.sendcoin.SendConfirmationActivity;
 import com.evvefen.app.view.swap.SwapActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.client.android.Intents;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
-
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,47 +76,24 @@ public class SendReceiveSwapTest extends AppTestBase {
 
     /** A member with the PIN 123456. */
     private static Member member(String prefix, String... addedAssets) throws Exception {
-        Member m = memberWithoutPin(prefix, addedAssets);
-        api("POST", "user/create-pin", body("pin", "123456"), m.token);
-        return m;
+        return newMember("123456", prefix, addedAssets);
     }
 
-    private static Member memberWithoutPin(String prefix, String... addedAssets) throws Exception {
+    /** A member with the given PIN (none if null). */
+    private static Member newMember(String pin, String prefix, String... addedAssets) throws Exception {
         Member m = new Member();
         m.username = unique(prefix);
-        String email = m.username + "@mail.example";
-        signUp(m.username, email, "password123", null);
-        JsonObject login = api("POST", "user/login", body("email", m.username, "password", "password123"), null)
-                .getAsJsonObject("data").getAsJsonObject("login");
-        m.token = login.get("loginToken").getAsString();
-        m.accountId = login.getAsJsonObject("user").get("accountId").getAsString();
-        api("POST", "user/verify-email", body(), m.token);
-        SERVER.confirmEmail(email);
+        m.token = verifiedUser(m.username, pin);
+        m.accountId = accountId(m.token);
         for (String asset : addedAssets) {
             api("POST", "account/add-wallet", body("assetCode", asset), m.token);
         }
         return m;
     }
 
-    /** Pays a card deposit in, as the deposit screen and the card SDK would. */
-    private static void fund(Member m, String amount) throws Exception {
-        String reference = api("POST", "transaction/init-deposit", body("assetCode", "NGNX", "paymentMethod", "ISW", "amount", amount), m.token)
-                .getAsJsonObject("data").get("transactionReference").getAsString();
-        api("POST", "transaction/complete-deposit", body("transactionReference", reference, "transactionStatus", "successful"), m.token);
-    }
-
     private static String chainAddress(Member m, String asset) throws Exception {
         return api("GET", "account/address/" + m.accountId + "/" + asset, null, m.token)
                 .getAsJsonObject("data").getAsJsonObject("address").get("chainAddress").getAsString();
-    }
-
-    private static double balance(Member m, String asset) throws Exception {
-        for (JsonElement e : api("GET", "account/balance/" + m.accountId, null, m.token).getAsJsonObject("data").getAsJsonArray("stellar")) {
-            if (e.getAsJsonObject().get("code").getAsString().equals(asset)) {
-                return e.getAsJsonObject().get("balance").getAsDouble();
-            }
-        }
-        return 0;
     }
 
     private static int payments(Member m) throws Exception {
@@ -175,15 +140,6 @@ public class SendReceiveSwapTest extends AppTestBase {
         click(confirm, R.id.btnCountine);
     }
 
-    private static String qrText(ImageView view) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)),
-                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
-    }
-
     @Test
     public void receiveShowsTheAccountIdOrTheChainAddressToCopyAndShare() throws Exception {
         Member bob = member("bob", "BTC");
@@ -213,7 +169,7 @@ public class SendReceiveSwapTest extends AppTestBase {
     public void sendMovesTheAmountToTheRecipientOnceAndOffersTheHistory() throws Exception {
         Member alice = member("alice");
         Member bob = member("bob");
-        fund(alice, "10000");
+        fund(alice.token, "NGNX", 10000);
         SendFragment send = openSend(alice, 2);
         assertEquals("NGNX", send.userAsset.assetCode);
         recipient(send, bob.username);
@@ -230,8 +186,8 @@ public class SendReceiveSwapTest extends AppTestBase {
         assertEquals(confirm.getString(R.string.txt_kubitcoin_address), confirm.assetTypeLabel.getText().toString());
         confirm(confirm, "123456");
         waitFor("the transfer", 10, confirm::isFinishing);
-        assertEquals(7500, balance(alice, "NGNX"), 0);
-        assertEquals(2500, balance(bob, "NGNX"), 0);
+        assertEquals(7500, balance(alice.token, "NGNX"), 0);
+        assertEquals(2500, balance(bob.token, "NGNX"), 0);
         assertEquals(1, payments(bob));
 
         shadowOf(send.getActivity()).receiveResult(request, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
@@ -245,9 +201,9 @@ public class SendReceiveSwapTest extends AppTestBase {
 
     @Test
     public void theConfirmationOffersAPinAndRefusesAWrongPinOrAShortBalance() throws Exception {
-        Member alice = memberWithoutPin("alice");
+        Member alice = newMember(null, "alice");
         Member bob = member("bob");
-        fund(alice, "1000");
+        fund(alice.token, "NGNX", 1000);
         SendFragment send = openSend(alice, 2);
         recipient(send, bob.username);
         waitFor("the recipient's assets", 10, () -> send.recipientAsset != null);
@@ -262,8 +218,7 @@ public class SendReceiveSwapTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(confirm.getString(R.string.pin_setup_content), ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
-        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        positiveButton();
         Dialog create = ShadowDialog.getLatestDialog();
         ((TextView) create.findViewById(R.id.new_pin_input)).setText("123456");
         ((TextView) create.findViewById(R.id.confirm_pin_input)).setText("123456");
@@ -273,22 +228,22 @@ public class SendReceiveSwapTest extends AppTestBase {
         confirm(confirm, "654321");
         waitFor("the refusal", 10, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != offer);
         assertEquals("Invalid PIN", toastMessage());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        positiveButton();
 
         // Meanwhile another phone of the sender spends most of the balance.
         api("POST", "account/send-token", body("assetCode", "NGNX", "recipientAccount", bob.accountId, "amount", "700", "pin", "123456"), alice.token);
         confirm(confirm, "123456");
         waitFor("the refusal", 10, () -> "Insufficient NGNX balance".equals(toastMessage()));
         assertFalse(confirm.isFinishing());
-        assertEquals(300, balance(alice, "NGNX"), 0);
-        assertEquals(700, balance(bob, "NGNX"), 0);
+        assertEquals(300, balance(alice.token, "NGNX"), 0);
+        assertEquals(700, balance(bob.token, "NGNX"), 0);
     }
 
     @Test
     public void swapSendConvertsAtTheServersRateForAnAccountId() throws Exception {
         Member alice = member("alice");
         Member bob = member("bob");
-        fund(alice, "10000");
+        fund(alice.token, "NGNX", 10000);
         SendFragment send = openSend(alice, 2);
         recipient(send, bob.accountId);
         waitFor("the recipient's assets", 10, () -> send.recipientAssetSpinner.getCount() == 2);
@@ -303,9 +258,9 @@ public class SendReceiveSwapTest extends AppTestBase {
         SendConfirmationActivity confirm = next(send);
         confirm(confirm, "123456");
         waitFor("the transfer", 10, confirm::isFinishing);
-        assertEquals(8800, balance(alice, "NGNX"), 0);
-        assertEquals(Math.round(1200 * price * 1e7) / 1e7, balance(bob, "XLM"), 0);
-        assertEquals(0, balance(bob, "NGNX"), 0);
+        assertEquals(8800, balance(alice.token, "NGNX"), 0);
+        assertEquals(Math.round(1200 * price * 1e7) / 1e7, balance(bob.token, "XLM"), 0);
+        assertEquals(0, balance(bob.token, "NGNX"), 0);
     }
 
     @Test
@@ -345,15 +300,15 @@ public class SendReceiveSwapTest extends AppTestBase {
         waitFor("the fee's value", 10, () -> confirm.feeSummaryView.getText().toString().contains("₦"));
         confirm(confirm, "123456");
         waitFor("the transfer", 10, confirm::isFinishing);
-        assertEquals(0.5, balance(alice, "ETH"), 0);
-        assertEquals(0.495, balance(bob, "ETH"), 0);
+        assertEquals(0.5, balance(alice.token, "ETH"), 0);
+        assertEquals(0.495, balance(bob.token, "ETH"), 0);
         assertEquals(1, payments(bob));
     }
 
     @Test
     public void swapConvertsAtTheQuotedRateAndOffersTheHistory() throws Exception {
         Member carol = member("carol");
-        fund(carol, "10000");
+        fund(carol.token, "NGNX", 10000);
         SwapActivity swap = (SwapActivity) openAction(carol, 3);
         waitFor("the balances", 10, () -> swap.sellingToken.assetBalance != null && swap.sellingToken.assetBalance == 10000);
         assertEquals("NGNX", swap.sellingToken.code);
@@ -365,8 +320,8 @@ public class SendReceiveSwapTest extends AppTestBase {
         type(swap, R.id.pin_input, "123456");
         click(swap, R.id.btnSwap);
         waitFor("the swap", 10, () -> ShadowDialog.getLatestDialog() instanceof DialogSwapSuccess);
-        assertEquals(9000, balance(carol, "NGNX"), 0);
-        assertEquals(20.7291667, balance(carol, "XLM"), 0);
+        assertEquals(9000, balance(carol.token, "NGNX"), 0);
+        assertEquals(20.7291667, balance(carol.token, "XLM"), 0);
 
         Dialog success = ShadowDialog.getLatestDialog();
         assertEquals("You swapped 1,000 NGNX for 20.7292 XLM", ((TextView) success.findViewById(R.id.swap_summary_view)).getText().toString());
@@ -377,7 +332,7 @@ public class SendReceiveSwapTest extends AppTestBase {
     @Test
     public void swapKeepsToTheLimitsAndTheBalance() throws Exception {
         Member dave = member("dave");
-        fund(dave, "1000");
+        fund(dave.token, "NGNX", 1000);
         SwapActivity swap = (SwapActivity) openAction(dave, 3);
         waitFor("the balances", 10, () -> swap.sellingToken.assetBalance != null && swap.sellingToken.assetBalance == 1000);
         type(swap, R.id.pin_input, "123456");
@@ -397,9 +352,9 @@ public class SendReceiveSwapTest extends AppTestBase {
         waitFor("the quote", 10, () -> swap.buyingAmountInput.getText().toString().equals("0.8292"));
         click(swap, R.id.btnSwap);
         assertEquals(swap.getString(R.string.swap_minimum_amount_error, "1.00"), toastMessage());
-        assertEquals(1000, balance(dave, "NGNX"), 0);
+        assertEquals(1000, balance(dave.token, "NGNX"), 0);
 
-        fund(dave, "600000");
+        fund(dave.token, "NGNX", 600000);
         assertEquals("Complete identity verification to swap more than 500000 NGNX",
                 api("POST", "account/swap", body("sellingToken", "NGNX", "buyingToken", "XLM",
                         "amountOfSellingBeingSold", "500001", "pin", "123456"), dave.token).get("message").getAsString());
