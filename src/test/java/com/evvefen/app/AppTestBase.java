@@ -1,5 +1,6 @@
 package com.evvefen.app;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -28,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,8 +65,9 @@ import stubs.server.StubServer;
 
 /**
  * Starts the server stand-in once on a free loopback port and points the app's base URLs at it,
- * then drives activities the way the system would.
+ * then drives activities the way the system would. Text is measured and drawn as on a device.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
 
     public static final StubServer SERVER = startServer();
@@ -388,6 +392,25 @@ public abstract class AppTestBase {
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)),
                 Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+    }
+
+    /**
+     * Fails where a shown text of the view tree breaks a word across lines, as it does in a
+     * window or a view too narrow for it.
+     */
+    public static void assertWholeWords(View root) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getLayout() != null) {
+            CharSequence text = ((TextView) root).getText();
+            Layout layout = ((TextView) root).getLayout();
+            for (int line = 0; line < layout.getLineCount() - 1; line++) {
+                int end = layout.getLineEnd(line);
+                assertFalse("\"" + text + "\" breaks a word", Character.isLetterOrDigit(text.charAt(end - 1))
+                        && Character.isLetterOrDigit(text.charAt(end)));
+            }
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            assertWholeWords(((ViewGroup) root).getChildAt(i));
+        }
     }
 
     /**

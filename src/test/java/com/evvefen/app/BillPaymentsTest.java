@@ -149,6 +149,10 @@ public class BillPaymentsTest extends AppTestBase {
         BillPaymentSummaryActivity summary = (BillPaymentSummaryActivity) startNext(items);
         waitFor("the customer name", 10, () -> summary.customerNameContainerView.getVisibility() == View.VISIBLE);
         assertEquals("Ada Obi", summary.customerNameView.getText().toString());
+        View title = summary.findViewById(R.id.txtActionbarTitle);
+        assertWholeWords(title);
+        assertTrue("the title clears the toolbar's icons", title.getLeft() >= summary.findViewById(R.id.imgBack).getRight()
+                && title.getRight() <= summary.findViewById(R.id.imgHome).getLeft());
         type(summary, R.id.pin_input, PIN);
         click(summary, R.id.confirm_button);
         waitFor("the success dialog", 10, () -> ShadowDialog.getLatestDialog() != null
@@ -212,6 +216,7 @@ public class BillPaymentsTest extends AppTestBase {
         waitFor("the payment summary", 10, () -> ShadowDialog.getLatestDialog() instanceof DialogPaymentSummary);
         assertEquals(5000 - 482.4, balance(token, "NGNX"), 1e-6);
         TextView summary = ShadowDialog.getLatestDialog().findViewById(R.id.txtDialogTitle);
+        assertWholeWords(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(summary.getText().toString(), summary.getText().toString().contains("10 XLM"));
     }
 

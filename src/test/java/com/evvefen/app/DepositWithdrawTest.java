@@ -279,6 +279,7 @@ public class DepositWithdrawTest extends AppTestBase {
         enquiry.btnConfirm.performClick();
         waitFor("the account name", 10, () -> shown(DialogAccountDetailsSummary.class) != null);
         DialogAccountDetailsSummary summary = shown(DialogAccountDetailsSummary.class);
+        assertWholeWords(summary.getWindow().getDecorView());
         assertEquals("Harbor Bank\nAda Obi\n0123456789", summary.accountDetailsSummaryView.getText().toString());
         summary.findViewById(R.id.btnConfirm).performClick();
         waitFor("the new account", 10, () -> accountsShown(banks) == 2);

@@ -128,6 +128,7 @@ public class EarningsTest extends AppTestBase {
         EarningsActivity earnings = openEarnings((DashBoardActivity) logIn(top, "password123"));
         DownlinesFragment referrals = downlines(earnings);
         waitFor("the referrals", 10, () -> referrals.totalDownlinesView.getText().toString().equals("4 referrals"));
+        assertWholeWords(earnings.tabLayout);
         assertEquals(Arrays.asList(second, first, below, third), column(referrals.downlinesRecyclerView, R.id.username));
         assertEquals(Arrays.asList("1", "2", "3", "4"), column(referrals.downlinesRecyclerView, R.id.index));
         assertEquals("₦0.00", earnings.totalEarningsView.getText().toString());

@@ -244,6 +244,7 @@ public class ProfileSettingsTest extends AppTestBase {
         clickIn(tips, R.id.btn_next);
         clickIn(tips, R.id.btn_proceed);
         waitFor("the answer", 10, () -> ShadowDialog.getLatestDialog() instanceof DialogKYCVerificationSuccess);
+        assertWholeWords(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         waitFor("the notification", 10, () -> shadowOf(notifications).size() > before);
         JsonObject user = serverUser();
         assertTrue(user.get("kycVerified").getAsBoolean());
@@ -265,6 +266,7 @@ public class ProfileSettingsTest extends AppTestBase {
         Activity kyc = startNext(profile);
         clickIn(ShadowDialog.getLatestDialog(), R.id.btn_proceed);
         waitFor("the answer", 10, () -> ShadowDialog.getLatestDialog() instanceof DialogKYCVerificationError);
+        assertWholeWords(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals(before + 1, shadowOf(notifications).size());
         assertTrue(notificationTexts(notifications).contains("The document could not be verified."));
         assertFalse(serverUser().get("kycVerified").getAsBoolean());

@@ -113,6 +113,7 @@ public class RemainingScreensTest extends AppTestBase {
         assertEquals(stake.getString(R.string.btn_balance6), text(stake, R.id.txtActionbarTitle));
         Dialog paid = dialogAfterClick(stake, R.id.btnNext);
         assertTrue(paid instanceof DialogPaymentSuccessFul);
+        assertWholeWords(paid.getWindow().getDecorView());
         closeWith(paid, R.id.imgClose);
         assertNull(nextScreen(stake));
         closeWith(dialogAfterClick(stake, R.id.btnNext), R.id.btnGotodashboard);
@@ -124,6 +125,7 @@ public class RemainingScreensTest extends AppTestBase {
         assertEquals(earning.getString(R.string.title_s2e), text(earning, R.id.txtActionbarTitle));
         Dialog withdrawn = dialogAfterClick(earning, R.id.txtWithDraw);
         assertTrue(withdrawn instanceof DialogWithdrawalSuceesfully);
+        assertWholeWords(withdrawn.getWindow().getDecorView());
         closeWith(withdrawn, R.id.btnMyhistory);
         assertEquals(HistoryActivity.class.getName(), shadowOf(earning).getNextStartedActivity().getComponent().getClassName());
         click(earning, R.id.btnConfirm);

@@ -193,6 +193,7 @@ public class SendReceiveSwapTest extends AppTestBase {
         shadowOf(send.getActivity()).receiveResult(request, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         Dialog history = ShadowDialog.getLatestDialog();
+        assertWholeWords(history.getWindow().getDecorView());
         assertEquals("You sent 2,500.00 NGNX to " + bob.username + "*wallet.example",
                 ((TextView) history.findViewById(R.id.txtDialogTitle)).getText().toString());
         history.findViewById(R.id.btnCheckhistory).performClick();
@@ -324,6 +325,7 @@ public class SendReceiveSwapTest extends AppTestBase {
         assertEquals(20.7291667, balance(carol.token, "XLM"), 0);
 
         Dialog success = ShadowDialog.getLatestDialog();
+        assertWholeWords(success.getWindow().getDecorView());
         assertEquals("You swapped 1,000 NGNX for 20.7292 XLM", ((TextView) success.findViewById(R.id.swap_summary_view)).getText().toString());
         success.findViewById(R.id.btnHistory).performClick();
         assertEquals(HistoryActivity.class.getName(), shadowOf(swap).getNextStartedActivity().getComponent().getClassName());
