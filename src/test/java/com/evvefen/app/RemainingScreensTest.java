@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -37,12 +40,12 @@ import com.evvefen.app.view.stacking1.Stacking1Activity;
 import com.evvefen.app.view.stacking1_1.Stacking1_1Activity;
 import com.evvefen.app.view.stacking1_2.Stacking1_2Activity;
 import com.freshchat.consumer.sdk.Freshchat;
-import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -208,20 +211,30 @@ public class RemainingScreensTest extends AppTestBase {
         assertTrue(request.isFinishing());
     }
 
+    /** Delivers a push as the system does: the broadcast that Firebase's receiver takes. */
+    private static void push(Context app, String source, String body) {
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .putExtra("source", source).putExtra("body", body));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void messagingHandsTheTokenAndChatPushesToTheChat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         FirebaseCloudMessagingService service = Robolectric.buildService(FirebaseCloudMessagingService.class).create().get();
         service.onNewToken("push-token-1");
         Field token = Freshchat.class.getDeclaredField("pushToken");
         token.setAccessible(true);
         assertEquals("push-token-1", token.get(Freshchat.getInstance(service)));
 
+        // The system binds the receiver to the app's messaging service.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FirebaseCloudMessagingService.class),
+                service.onBind(new Intent("com.google.firebase.MESSAGING_EVENT")));
         ShadowLog.clear();
-        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
-                .addData("source", "wallet").addData("body", "Your deposit arrived").build());
-        assertTrue(ShadowLog.getLogsForTag("Freshchat").isEmpty());
-        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
-                .addData("source", "freshchat_user").addData("body", "Hello from support").build());
+        push(app, "wallet", "Your deposit arrived");
+        push(app, "freshchat_user", "Hello from support");
+        waitFor("the chat push", 10, () -> !ShadowLog.getLogsForTag("Freshchat").isEmpty());
+        assertEquals(1, ShadowLog.getLogsForTag("Freshchat").size());
         assertEquals("Chat message: Hello from support", ShadowLog.getLogsForTag("Freshchat").get(0).msg);
     }
 }
