@@ -105,6 +105,12 @@ public class RemainingScreensTest extends AppTestBase {
 
         ShadowDialog.reset();
         click(overview, R.id.btnConfirm);
+        Activity refused = startNext(overview);
+        closeWith(ShadowDialog.getLatestDialog(), R.id.txtCancel);
+        assertTrue(refused.isFinishing());
+
+        ShadowDialog.reset();
+        click(overview, R.id.btnConfirm);
         Activity staking = startNext(overview);
         assertEquals(StackingActivity.class, staking.getClass());
         Dialog terms = ShadowDialog.getLatestDialog();
@@ -206,6 +212,9 @@ public class RemainingScreensTest extends AppTestBase {
         Activity confirmation = startNext(amount);
         assertEquals(SendConfirmationActivity.class, confirmation.getClass());
         assertEquals(confirmation.getString(R.string.title_review), text(confirmation, R.id.txtActionbarTitle));
+        type(confirmation, R.id.pin_input, "123456");
+        click(confirmation, R.id.btnCountine);
+        assertFalse(confirmation.isFinishing());
 
         click(request, R.id.imgBack);
         assertTrue(request.isFinishing());

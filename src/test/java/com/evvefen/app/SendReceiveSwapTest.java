@@ -327,8 +327,22 @@ public class SendReceiveSwapTest extends AppTestBase {
         Dialog success = ShadowDialog.getLatestDialog();
         assertWholeWords(success.getWindow().getDecorView());
         assertEquals("You swapped 1,000 NGNX for 20.7292 XLM", ((TextView) success.findViewById(R.id.swap_summary_view)).getText().toString());
-        success.findViewById(R.id.btnHistory).performClick();
+        clickIn(success, R.id.btnHistory);
         assertEquals(HistoryActivity.class.getName(), shadowOf(swap).getNextStartedActivity().getComponent().getClassName());
+
+        // The screen reloads the balances, so the bought asset can be swapped back at once.
+        waitFor("the new balances", 10, () -> swap.sellingToken.assetBalance == 9000);
+        click(swap, R.id.swap_assets_view);
+        waitFor("the switched pair", 5, () -> "XLM".equals(swap.sellingToken.code));
+        enter(swap.sellingAmountInput, "20");
+        waitFor("the quote", 10, () -> swap.buyingAmountInput.length() > 0);
+        String bought = swap.buyingAmountInput.getText().toString();
+        type(swap, R.id.pin_input, "123456");
+        click(swap, R.id.btnSwap);
+        waitFor("the second swap", 10, () -> ShadowDialog.getLatestDialog() != success);
+        assertEquals("You swapped 20 XLM for " + bought + " NGNX",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.swap_summary_view)).getText().toString());
+        assertEquals(0.7291667, balance(carol.token, "XLM"), 1e-7);
     }
 
     @Test

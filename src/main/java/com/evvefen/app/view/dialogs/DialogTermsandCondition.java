@@ -53,6 +53,7 @@ public class DialogTermsandCondition extends Dialog {
         @OnClick(R.id.txtCancel)
         public void onBtnCancelClicked() {
             dismiss();
+            activity.finish();
         }
 
 }

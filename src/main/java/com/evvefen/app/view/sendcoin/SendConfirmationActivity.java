@@ -261,6 +261,9 @@ public class SendConfirmationActivity extends BaseActivity implements ResponseLi
         }
 
 
+        if (sendAssetRequest == null) {
+            return;
+        }
         // Same-asset, BTC and ETH transfers are sent directly; other cross-asset transfers go through a swap.
         if (sendAssetRequest.assetCode.equalsIgnoreCase(sendAssetRequest.recipientAssetCode) || sendAssetRequest.assetCode.equalsIgnoreCase("BTC") ||
                sendAssetRequest.assetCode.equalsIgnoreCase("ETH")) {

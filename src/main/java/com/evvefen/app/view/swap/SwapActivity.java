@@ -303,6 +303,7 @@ public class SwapActivity extends BaseActivity implements ResponseListener, View
                                 // selling amount, which this reset clears.
                                 resetInputFocus();
                                 new DialogSwapSuccess(this, swapTokenRequest).show();
+                                mPresenter.getUserBalances(AppPreferences.getInstance(mContext).getAccountId());
                             }
                         }
                     } else {
