@@ -25,8 +25,10 @@ import java.security.interfaces.RSAPublicKey;
 import java.time.YearMonth;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import javax.crypto.Cipher;
 
@@ -54,6 +56,7 @@ public final class GatewayApi {
     private final Map<String, JsonObject> tokens = new HashMap<>();     // access token -> merchant
     private final Map<Integer, JsonObject> payments = new HashMap<>();  // paymentId -> card payment
     private final Map<String, JsonObject> codes = new HashMap<>();      // merchant reference -> USSD/QR code
+    private final Set<String> paidReferences = new HashSet<>();         // transaction references answered "00"
 
     GatewayApi(StubServer s) {
         state = s.state;
@@ -69,6 +72,11 @@ public final class GatewayApi {
     /** Modulus (hex) of the public key the SDK encrypts card data with, for isw.card.key. */
     public String cardKey() {
         return ((RSAPublicKey) cardKeys.getPublic()).getModulus().toString(16);
+    }
+
+    /** Whether this gateway answered the payment with this transaction reference paid ("00"). */
+    boolean isPaid(String reference) {
+        return paidReferences.contains(reference);
     }
 
     /** The OTP last sent to the card holder for this payment, or null. */
@@ -302,6 +310,9 @@ public final class GatewayApi {
     private JsonObject settle(JsonObject p) {
         p.addProperty("step", "done");
         JsonObject r = paid ? answer(p, "00", "Approved") : answer(p, NOT_PAID, "Payment was not completed");
+        if (paid) {
+            paidReferences.add(str(p, "transactionReference"));
+        }
         r.addProperty("retrievalReferenceNumber", state.randomOf("0123456789", 12));
         return r;
     }
@@ -443,6 +454,9 @@ public final class GatewayApi {
         } else {
             responseCode = paid ? "00" : "Z0";
             description = paid ? "Approved" : "Awaiting payment";
+            if (paid) {
+                paidReferences.add(q.get("transactionReference"));
+            }
         }
         return obj("Amount", q.get("amount"), "CardNumber", "", "MerchantReference", q.get("transactionReference"),
                 "TransactionDate", c == null ? null : str(c, "created"), "ResponseCode", responseCode,

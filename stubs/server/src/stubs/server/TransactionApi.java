@@ -18,9 +18,11 @@ import java.util.List;
 final class TransactionApi {
 
     private final State state;
+    private final StubServer server;
 
     TransactionApi(StubServer s) {
         state = s.state;
+        server = s;
         s.open("GET", "transaction/config", r -> ok(state.settings.getAsJsonObject("config")));
         s.get("transaction/get-value/*/*/*", r -> value(r.p(0), r.p(1), r.p(2)));
         s.get("transaction/get-currency-value/*/*/*", this::currencyValue);
@@ -160,7 +162,10 @@ final class TransactionApi {
         return ok(data, "Deposit initiated");
     }
 
-    /** Credits a pending deposit when the app reports the payment as successful. */
+    /**
+     * Credits a pending deposit when the app reports the payment as successful; a card-payment SDK
+     * deposit only when the gateway answered its reference paid.
+     */
     private JsonObject completeDeposit(StubServer.Req r) {
         String ref = r.need("transactionReference");
         JsonObject d = state.deposits.get(ref);
@@ -173,6 +178,9 @@ final class TransactionApi {
         if (!r.s("transactionStatus").equalsIgnoreCase("successful")) {
             d.addProperty("status", "FAILED");
             return ok(obj("status", "fail", "transactionReference", ref), "Deposit was not paid");
+        }
+        if (str(d, "paymentMethod").equals("ISW") && !server.gateway.isPaid(ref)) {
+            throw fail("The gateway holds no payment for deposit " + ref);
         }
         JsonObject t = state.token(str(d, "assetCode"));
         String received = str(t, "receivedToken").isEmpty() ? str(t, "code") : str(t, "receivedToken");

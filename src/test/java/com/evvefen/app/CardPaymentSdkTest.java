@@ -37,6 +37,7 @@ import com.dalverel.iswmobilesdk.shared.models.core.IswPaymentInfo;
 import com.dalverel.iswmobilesdk.shared.models.core.IswPaymentResult;
 import com.dalverel.iswmobilesdk.shared.models.core.IswSdkConfig;
 import com.dalverel.iswmobilesdk.shared.models.core.PaymentChannel;
+import com.evvefen.app.utils.AppPreferences;
 import com.evvefen.app.view.deposit_withdraw.DepositWithdrawActivity;
 import com.google.gson.JsonObject;
 
@@ -198,6 +199,17 @@ public class CardPaymentSdkTest extends AppTestBase {
         tap(options.closeBtn);
         assertTrue(sdk.isFinishing());
         assertEquals(deposit.getString(R.string.lbl_transaction_cancelled), toastMessage());
+
+        // Paid at the gateway, the deposit that the app then completes is credited.
+        GatewayApi.paid = true;
+        ShadowDialog.reset();
+        click(deposit, R.id.btnSubmit);
+        positiveButton();
+        IswPaymentActivity paid = openSdk();
+        tap(paid.fragment.optionsFragment.qrButton);
+        tap(result(paid).getView().findViewById(R.id.btnDone));
+        waitFor("the deposit to complete", 10, deposit::isFinishing);
+        assertEquals(1000.0, balance(AppPreferences.getInstance(deposit).getLoginToken(), "NGNX"), 0);
     }
 
     @Test

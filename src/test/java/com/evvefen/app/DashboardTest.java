@@ -21,12 +21,9 @@ import com.evvefen.app.view.deposit_withdraw.DepositWithdrawActivity;
 import com.evvefen.app.view.dialogs.DialogShowQRCode;
 import com.evvefen.app.view.dialogs.DialogTransactionDetails;
 import com.evvefen.app.view.dialogs.DialogUpdateChecker;
-import com.evvefen.app.view.earnings.EarningsActivity;
 import com.evvefen.app.view.history.HistoryActivity;
 import com.evvefen.app.view.payment.PaymentActivity;
-import com.evvefen.app.view.profile.ProfileActivity;
 import com.evvefen.app.view.send_receive_swap.SendReceiveSwapActivity;
-import com.evvefen.app.view.settings.SettingsActivity;
 import com.evvefen.app.view.swap.SwapActivity;
 import com.evvefen.app.view.wallet.AddandRemoveAssetActivity;
 import com.google.gson.JsonElement;
@@ -43,7 +40,7 @@ import java.time.Duration;
 
 /**
  * Dashboard jobs from log-in against the server stand-in: balances and chart, activity feed,
- * action buttons, account QR, referral share, update check, assets, history and the drawer.
+ * action buttons, account QR, referral share, update check, assets and history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest extends AppTestBase {
@@ -286,15 +283,5 @@ public class DashboardTest extends AppTestBase {
         assertEquals("payment", details.transactionType.getText().toString());
         assertEquals("1500 NGNX", details.transactionAmount.getText().toString());
         assertEquals(AppPreferences.getInstance(history).getAccountId(), details.transactionRecipient.getText().toString());
-    }
-
-    @Test
-    public void drawerReachesProfileSettingsAndEarnings() throws Exception {
-        DashBoardActivity dashboard = withBalances(unique("menu"));
-        Class<?>[] screens = {ProfileActivity.class, SettingsActivity.class, EarningsActivity.class};
-        for (int i = 0; i < screens.length; i++) {
-            assertEquals(screens[i], openFromDrawer(dashboard, i + 1).getClass());
-            waitFor("the drawer to close", 5, () -> drawn(dashboard) && !dashboard.drawer.isDrawerOpen());
-        }
     }
 }

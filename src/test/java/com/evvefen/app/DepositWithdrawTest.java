@@ -125,6 +125,10 @@ public class DepositWithdrawTest extends AppTestBase {
         assertEquals(screen.getString(R.string.lbl_transaction_cancelled), toastMessage());
         JsonObject abandoned = new JsonObject();
         abandoned.addProperty("transactionReference", info.reference);
+        abandoned.addProperty("transactionStatus", "successful");
+        assertEquals("The gateway holds no payment for deposit " + info.reference,
+                api("POST", "transaction/complete-deposit", abandoned, token).get("message").getAsString());
+        assertEquals(0.0, balance(token, "NGNX"), 0);
         abandoned.addProperty("transactionStatus", "cancelled");
         assertEquals("Deposit was not paid", api("POST", "transaction/complete-deposit", abandoned, token).get("message").getAsString());
 
