@@ -385,6 +385,10 @@ public class CardPaymentSdkTest extends AppTestBase {
         refusedAt(card, "411111111111", "1230", "123", card.panField, "Invalid pan");
         refusedAt(card, "4111111111111111", "1330", "123", card.expiryField, "Invalid expiry");
         refusedAt(card, "4111111111111111", "12" + lastYear, "123", card.expiryField, "Invalid expiry");
+        java.util.Calendar lastMonth = java.util.Calendar.getInstance();
+        lastMonth.add(java.util.Calendar.MONTH, -1);
+        refusedAt(card, "4111111111111111", String.format("%02d%02d", lastMonth.get(java.util.Calendar.MONTH) + 1,
+                lastMonth.get(java.util.Calendar.YEAR) % 100), "123", card.expiryField, "Invalid expiry");
         refusedAt(card, "4111111111111111", "1230", "12", card.cvvField, "Invalid cvv");
         assertNull(step(card));
 

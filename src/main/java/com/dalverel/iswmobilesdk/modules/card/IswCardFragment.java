@@ -133,9 +133,10 @@ public class IswCardFragment extends IswBaseCardFragment {
         boolean expiryValid;
 
         if (cardExp.length() >= 4) {
-            // Two-digit current year, e.g. 2025 gives 25. Only the year is compared with it; the
-            // month is only range-checked.
+            // Two-digit current year, e.g. 2025 gives 25. In the current year the month must not
+            // have passed yet.
             int twoDigitYear = Calendar.getInstance().get(Calendar.YEAR) - 2000;
+            int currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
 
             // The value is read as MMYY, e.g. "0527" gives month 5 and year 27.
             String monthStr = cardExp.substring(0, 2);
@@ -145,7 +146,7 @@ public class IswCardFragment extends IswBaseCardFragment {
             int year = Integer.parseInt(yearStr);
 
             boolean monthValid = month > 0 && month <= 12;
-            boolean yearValid = year >= twoDigitYear;
+            boolean yearValid = year > twoDigitYear || (year == twoDigitYear && month >= currentMonth);
             expiryValid = monthValid && yearValid;
         } else {
             expiryValid = false;
