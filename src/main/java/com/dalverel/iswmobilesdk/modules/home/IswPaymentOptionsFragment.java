@@ -23,7 +23,7 @@ public class IswPaymentOptionsFragment extends IswBasePaymentFragment implements
 
     /**
      * Must be set through setOptions before the view is created. onCreateView passes it straight
-     * to findOption, which iterates it and fails on null.
+     * to findOption, which treats null as a list with no options.
      */
     public List<MerchantPaymentOption> options;
 
@@ -42,6 +42,9 @@ public class IswPaymentOptionsFragment extends IswBasePaymentFragment implements
      * matches.
      */
     public static MerchantPaymentOption findOption(List<MerchantPaymentOption> options, String providerCode) {
+        if (options == null) {
+            return null;
+        }
         for (MerchantPaymentOption option : options) {
             if (option.providerCode.equals(providerCode)) {
                 return option;
