@@ -84,7 +84,7 @@ public class IswQrFragment extends IswBaseCodeFragment {
     private void requestCode() {
         // If the service already holds a generated code, its response is reused instead of issuing
         // a new request.
-        if (!ussdQrService.isUssdEnabled()) {
+        if (ussdQrService.getQrResponse() == null) {
             long amount = paymentInfo.amount;
             String currencyCode = IswMobileSdk.getInstance().getConfig().currencyCode;
             CodeRequest payload = new CodeRequest(amount, "0", currencyCode, paymentInfo.reference, null);
