@@ -123,7 +123,7 @@ public class IswUssdFragment extends IswBaseCodeFragment implements
     // load bank for dropdown
     private void loadBanks() {
         // if issuers were loaded previously use them
-        if (ussdQrService.isQrEnabled()) {
+        if (ussdQrService.getUssdIssuers() != null) {
             issuerAdapter = new IssuerAdapter(requireContext(),
                     R.layout.isw_list_item_bank, R.id.bankName, ussdQrService.getUssdIssuers());
             issuerAdapter.setDropDownViewResource(R.layout.isw_list_item_bank);
