@@ -197,20 +197,14 @@ public abstract class IswBaseCardFragment extends IswBasePaymentFragment {
 
     public void handleDefaultResponse(CardResponse response) {
 
-        // Only T0 goes on to further authentication. T1 and every other code show the result at
-        // once.
+        // Only the OTP and authentication codes go on to further authentication. Every other code
+        // shows the result at once.
         boolean otpRequired = response.responseCode.equals(ResponseCodes.OTP_REQUIRED_CODE);
         boolean cardAuthenticationRequired = response.responseCode.equals(ResponseCodes.AUTH_REQUIRED_CODE);
 
 
-        // show the result directly for this code
-        if (otpRequired) {
-            showResult(response, null);
-            return;
-        }
-
         // if no further authentication is required, show the result
-        if(!cardAuthenticationRequired) {
+        if(!otpRequired && !cardAuthenticationRequired) {
             showResult(response, null);
             return;
         }
