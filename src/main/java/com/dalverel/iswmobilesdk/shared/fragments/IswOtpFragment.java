@@ -75,9 +75,8 @@ public class IswOtpFragment extends Fragment implements View.OnClickListener {
                 v.setClickable(true);
             } else {
                 findCardFragment().showLoader("Processing...");
-                // The third argument passes whether the checkbox is enabled, not whether it is
-                // checked.
-                CancelToken request = findCardFragment().cardService.requestOtp(paymentId, otp, disableOtpCheckBox.isEnabled(), otpCallback);
+                // The third argument passes whether the checkbox is checked.
+                CancelToken request = findCardFragment().cardService.requestOtp(paymentId, otp, disableOtpCheckBox.isChecked(), otpCallback);
                 subscriptions.add(request);
             }
         } else if (v.getId() == R.id.retryBtn) {
