@@ -410,11 +410,9 @@ public class CardPaymentSdkTest extends AppTestBase {
         IswVisaFragment visa = (IswVisaFragment) step(card);
         visa.webViewClient.onLoadResource(visa.webView, visa.payload.callBackUrl);
         waitFor("twelve status checks", 60, () -> visa.subscriptions.size() == 12 && visa.subscriptions.get(0).onCancel == null);
-        // The holder passes too late: no further status check is made and no result comes.
-        submit(submit(shadowOf(visa.webView).getLastLoadData().data));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        Thread.sleep(300);
+        // The budget is spent: no further status check is made and the payment ends as failed.
+        IswResultFragment result = result(sdk);
+        assertFalse(result.result.isSuccessful);
         assertEquals(12, visa.subscriptions.size());
-        assertTrue(step(card) == visa);
     }
 }

@@ -38,7 +38,7 @@ public class IswVisaFragment extends Fragment implements View.OnClickListener {
     public Button cancelButton;
 
     /**
-     * Each poll uses 5000 ms, so 60000 allows at most 12 polls before polling stops silently.
+     * Each poll uses 5000 ms, so 60000 allows at most 12 polls before polling stops with a result.
      */
     public int pollTimeRemaining = 60 * 1000; // total polling budget in milliseconds
     public boolean awaitingAuth, retrying;
@@ -46,6 +46,7 @@ public class IswVisaFragment extends Fragment implements View.OnClickListener {
 
     public VisaAuthCallback callback;
     public Handler handler;
+    private boolean destroyed;
 
     public IswVisaFragment() {
     }
@@ -83,14 +84,31 @@ public class IswVisaFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Requests are cancelled on stop rather than destroy, so leaving the screen ends any polling
+     * Requests are cancelled on stop, so leaving the screen ends any polling
      * in progress.
      */
     @Override
     public void onStop() {
         super.onStop();
-        for (CancelToken s : subscriptions) {
-            s.cancel();
+        synchronized (subscriptions) {
+            for (CancelToken s : subscriptions) {
+                s.cancel();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (subscriptions) {
+            destroyed = true;
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+                handler.getLooper().quit();
+            }
+            for (CancelToken s : subscriptions) {
+                s.cancel();
+            }
         }
     }
 
@@ -196,7 +214,10 @@ public class IswVisaFragment extends Fragment implements View.OnClickListener {
 
         // The budget check comes before the decrement, so the remaining time never goes below
         // zero.
-        if (pollTimeRemaining < 5000) return;
+        if (pollTimeRemaining < 5000) {
+            findCardFragment().showResult(null, new Exception("Authentication timed out"));
+            return;
+        }
         pollTimeRemaining -= 5000;
 
         // A background thread and handler are created once, on the first poll; the thread is never
@@ -213,9 +234,12 @@ public class IswVisaFragment extends Fragment implements View.OnClickListener {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                final CancelToken request = findCardFragment().cardService.queryCardPayment(payload.paymentId, responseCallback);
-                // Added at the front of the list; every token still gets cancelled in onStop.
-                subscriptions.add(0, request);
+                synchronized (subscriptions) {
+                    if (destroyed) return;
+                    final CancelToken request = findCardFragment().cardService.queryCardPayment(payload.paymentId, responseCallback);
+                    // Added at the front of the list; every token still gets cancelled in onStop.
+                    subscriptions.add(0, request);
+                }
             }
         }, 5000);
 
