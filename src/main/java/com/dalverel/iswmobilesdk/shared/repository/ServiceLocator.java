@@ -188,7 +188,7 @@ public final class ServiceLocator {
     }
 
     // fetches the accessToken
-    public static String fetchAccessToken() {
+    public static synchronized String fetchAccessToken() {
 
         // cached the accessToken
         if (accessToken != null) return accessToken;
