@@ -43,11 +43,11 @@ public class UssdRepository implements UssdService {
     }
 
     /**
-     * Reports whether issuers have loaded, which is separate from isUssdEnabled.
+     * Reports whether a QR code has been generated successfully.
      */
     @Override
     public final boolean isQrEnabled() {
-        return issuers != null;
+        return qrResponse != null;
     }
 
     @Override
@@ -85,11 +85,11 @@ public class UssdRepository implements UssdService {
     }
 
     /**
-     * True once any QR code has been generated successfully, since it depends on qrResponse.
+     * Reports whether issuers have loaded, which is separate from isQrEnabled.
      */
     @Override
     public final boolean isUssdEnabled() {
-        return qrResponse != null;
+        return issuers != null;
     }
 
     @Override
