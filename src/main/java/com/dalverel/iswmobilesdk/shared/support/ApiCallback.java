@@ -57,14 +57,13 @@ public final class ApiCallback<T> implements Callback<T> {
         if (cancelToken.cancelled) return;
 
         // get the body, return error if response was not successful...
-        if (!response.isSuccessful() && response.code() >= 400 && response.code() <= 511) {
+        if (!response.isSuccessful()) {
             // handle response error
             deliverResult(null, new HttpException(response));
             return;
         }
 
-        // A non-successful code outside 400..511 is not treated as an error. It falls through here
-        // with a possibly null body and a null error.
+        // Only a successful response reaches here, with a possibly null body and a null error.
         deliverResult(response.body(), null);
     }
 
@@ -109,8 +108,9 @@ public final class ApiCallback<T> implements Callback<T> {
         uiHandler.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                // Cancellation is checked only when the response arrives, so a cancel made during
-                // the 500 ms delay still reaches this call.
+                // Cancellation is checked again here, so a cancel made during the 500 ms delay
+                // drops the result.
+                if (cancelToken.cancelled) return;
                 resultCallback.onResult(result, error);
             }
         }, 500);
