@@ -12,6 +12,19 @@ import java.util.regex.Pattern;
  */
 public final class CardBrandMatcher {
 
+    // Order in which brands are tried; a number fitting several patterns gets the first one.
+    private static final int[] BRAND_ORDER = {
+            R.drawable.isw_ic_card_mc,
+            R.drawable.isw_ic_card_visa,
+            R.drawable.isw_ic_card_american_express,
+            R.drawable.isw_ic_card_diners_club,
+            R.drawable.isw_ic_card_jcb,
+            R.drawable.isw_ic_card_unionpay,
+            R.drawable.isw_ic_card_discover,
+            R.drawable.isw_ic_card_maestro,
+            R.drawable.isw_ic_card_verve
+    };
+
     /**
      * Tries to find the matching card brand based on the given [pan]. If
      * [prefixMatch] is set to true, all regex matches will be done in "prefix"
@@ -28,11 +41,11 @@ public final class CardBrandMatcher {
         // try to compute card brand from the first characters of the pan
         int cardBrand = -1;
 
-        // SparseArray iterates in ascending key order, so brands are tried in order of drawable
-        // id, not in the order they were put. A number matching two patterns gets the lower id.
-        // For example, a prefix like "6221" fits both unionpay "^62" and discover "^6[2345]xx".
-        for (int i = 0; i < patterns.size(); i++) {
-            int key = patterns.keyAt(i);
+        // Brands are tried in BRAND_ORDER, not in drawable id order. A number matching two
+        // patterns gets the brand listed first. For example, a prefix like "6221" fits both
+        // unionpay "^62" and discover "^6[2345]xx" and resolves to unionpay.
+        for (int i = 0; i < BRAND_ORDER.length; i++) {
+            int key = BRAND_ORDER[i];
 
             // get the object by the key.
             Pattern pattern = patterns.get(key);
