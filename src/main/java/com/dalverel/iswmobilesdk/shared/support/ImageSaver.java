@@ -40,13 +40,21 @@ public final class ImageSaver {
 
             File file = new File(filePath);
             FileOutputStream fOut = new FileOutputStream(file);
+            try {
+                // Compress into png format image at 100% quality
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
 
-            // Compress into png format image at 100% quality
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-
-            // close
-            fOut.close();
+                // close
+                fOut.close();
+            } catch (IOException e) {
+                try {
+                    fOut.close();
+                } catch (IOException ignored) {
+                }
+                file.delete();
+                throw e;
+            }
 
             // return the name of the image stored
             return file.getName();
