@@ -72,8 +72,8 @@ public class CardPanEditText extends AppCompatEditText {
         int extraRightPadding = 0;
         if (error != null && error.length() > 0) {
             // When an error is showing, about 32dp is reserved so the icon does not overlap the
-            // error indicator; the density is truncated to an int first.
-            extraRightPadding = 32 * (int) getResources().getDisplayMetrics().density;
+            // error indicator; the scaled value is converted to whole pixels.
+            extraRightPadding = (int) (32 * getResources().getDisplayMetrics().density);
         }
         int sidePadding = (int) DisplayUtils.dpToPixels(getContext(), 5);
 
