@@ -24,7 +24,7 @@ public class PinEditText extends AppCompatEditText {
     public float cellSpacing = 24;
     public float cellWidth;
     /**
-     * Changed to the XML maxLength in init; the one-argument constructor skips init and keeps 4.
+     * Changed to the XML maxLength in init; without attributes it keeps 4.
      */
     public float pinCount = 4;
     public float textOffset = 8;
@@ -75,8 +75,9 @@ public class PinEditText extends AppCompatEditText {
     public ColorStateList colorStateList = new ColorStateList(states, colors);
 
     public PinEditText(Context context) {
-        // init is not called here, so linePaint stays null and onDraw would throw.
+        // No attributes here, so init keeps the default pin count and input type.
         super(context);
+        init(context, null);
     }
 
     public PinEditText(Context context, AttributeSet attrs) {
@@ -233,10 +234,12 @@ public class PinEditText extends AppCompatEditText {
 
         // Read straight from the android-namespace XML attribute, defaulting to 4; the number of
         // pins drawn follows this value.
-        maxLength = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", 4);
+        if (attrs != null) {
+            maxLength = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", 4);
+        }
         pinCount = maxLength;
 
-        int inputType = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "inputType", -1);
+        int inputType = attrs == null ? -1 : attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "inputType", -1);
 
         // masked if password
         masked = inputType == 129 || inputType == 18;
