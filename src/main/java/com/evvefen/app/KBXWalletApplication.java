@@ -122,7 +122,8 @@ public class KBXWalletApplication extends Application {
     private void initUncaughtExceptionHandler() {
         // The handler is installed after a 5 second delay, so a crash in the first seconds after
         // start skips the relaunch and goes straight to whatever default handler exists then.
-        new ScheduledThreadPoolExecutor(1).schedule(() -> {
+        ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
+        executor.schedule(() -> {
             // The handler present when the delay ends is captured here and called last, so the
             // crash still reaches it after the relaunch is scheduled.
             final Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -147,6 +148,7 @@ public class KBXWalletApplication extends Application {
                 }
             });
         }, 5, TimeUnit.SECONDS);
+        executor.shutdown();
     }
 
     /**
@@ -230,7 +232,7 @@ public class KBXWalletApplication extends Application {
         try {
             // Opening the default instance here makes a corrupt or unreadable file fail at
             // start-up instead of on first use elsewhere.
-            Realm.getDefaultInstance();
+            Realm.getDefaultInstance().close();
         } catch (RealmFileException e) {
             Debug.e(e);
             // Deleting the file drops all locally stored records; the builder default used
@@ -331,9 +333,11 @@ public class KBXWalletApplication extends Application {
                 realm1.delete(Meta.class);
                 realm1.delete(WithdrawalRequestModel.class);
             }, () -> {
+                realm.close();
                 if (listener != null)
                     listener.onDeletionComplete();
             }, error -> {
+                realm.close();
                 if (listener != null)
                     listener.onError();
             });
