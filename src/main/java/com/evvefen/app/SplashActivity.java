@@ -27,9 +27,9 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Group 2 captures the utm_referrer value up to the next &, # or =, and the parameter must be
-     * at the start or after an &; e.g. "a=1&utm_referrer=x%20y#f" yields "x%20y".
+     * at the start or after a ? or &; e.g. "a=1&utm_referrer=x%20y#f" yields "x%20y".
      */
-    public final Pattern REFERRER_SOURCE_PATTERN = Pattern.compile("(^|&)utm_referrer=([^&#=]*)([#&]|$)");
+    public final Pattern REFERRER_SOURCE_PATTERN = Pattern.compile("(^|[?&])utm_referrer=([^&#=]*)([#&]|$)");
 
     /**
      * Only the first match is used; a present but empty value decodes to an empty string.
@@ -54,7 +54,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void getDynamicLink() {
         FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent())
-                .addOnSuccessListener(this, pendingDynamicLinkData -> {
+                .addOnSuccessListener(pendingDynamicLinkData -> {
                     // No pending link data means the app was not opened from a dynamic link, so
                     // nothing is stored.
                     if (pendingDynamicLinkData != null) {
