@@ -74,10 +74,9 @@ public class AnalyticsConstants {
     public static final String TELEGRAM_LINK_CLICKED = "Telegram Link Clicked";
     public static final String RESET_PASSWORD_EVENT = "Reset_Password";
     /**
-     * Has the same value as LOGIN_EVENT, so events sent with either constant are recorded under
-     * the same name.
+     * Kept distinct from LOGIN_EVENT, so sign-ups and logins are recorded under separate names.
      */
-    public static final String SIGNUP_EVENT = "Login";
+    public static final String SIGNUP_EVENT = "Sign_Up";
     public static final String RESET_PASSWORD_INITIATED_EVENT = "Reset_Password_Initiated";
     public static final String CREATE_PIN_EVENT = "Create_Pin";
     public static final String RESET_PIN_EVENT = "Reset_Pin";
