@@ -148,10 +148,9 @@ public class Country implements Comparable<Country> {
 
     @Override
     public int compareTo(Country s) {
-        // A null name on either side makes the pair compare equal, so sorting leaves such entries
-        // unordered.
+        // A null name sorts before any non-null name, and two null names compare equal.
         if (this.getName() == null || s.getName() == null)
-            return 0;
+            return this.getName() == null ? (s.getName() == null ? 0 : -1) : 1;
         return this.getName().compareTo(s.getName());
     }
 }
