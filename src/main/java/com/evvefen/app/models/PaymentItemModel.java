@@ -37,9 +37,11 @@ public class PaymentItemModel extends RealmObject implements Parcelable,Comparab
 
     @Override
     public boolean equals(Object obj) {
+        if (obj == this)
+            return true;
         if (obj instanceof PaymentItemModel) {
             PaymentItemModel temp = (PaymentItemModel) obj;
-            // Null names never match, not even on the same instance.
+            // Null names never match another instance.
             if (temp.paymentitemname != null && temp.paymentitemname.equals(this.paymentitemname))
                 return true;
         }
@@ -80,9 +82,10 @@ public class PaymentItemModel extends RealmObject implements Parcelable,Comparab
         dest.writeString(sortOrder);
         dest.writeString(itemFee);
         dest.writeString(paydirectItemCode);
-        // convertedItemFee is never written, so it comes back as 0.0 after unparcelling.
+        // convertedItemFee is written as a boxed value, so a null value is kept.
         // convertedAmount is written as a primitive double, so a null value fails here when it is
         // unboxed.
+        dest.writeValue(convertedItemFee);
         dest.writeInt(iconResource);
         dest.writeDouble(convertedAmount);
     }
@@ -127,6 +130,7 @@ public class PaymentItemModel extends RealmObject implements Parcelable,Comparab
         sortOrder = in.readString();
         itemFee = in.readString();
         paydirectItemCode = in.readString();
+        convertedItemFee = (Double) in.readValue(Double.class.getClassLoader());
         iconResource = in.readInt();
         // Must stay the last read, matching the final write in writeToParcel.
         convertedAmount = in.readDouble();
