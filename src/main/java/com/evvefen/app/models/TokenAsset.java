@@ -87,10 +87,15 @@ public class TokenAsset implements Parcelable, Comparable<TokenAsset> {
         dest.writeInt(assetLogo);
         dest.writeString(userAccountId);
         dest.writeString(address);
-        // modifiedAmount and assetBalance are unboxed without a null check. assetBalance has no
-        // default value, so a null there makes writeToParcel fail.
+        // modifiedAmount is unboxed without a null check. assetBalance has no default value, so
+        // like currencyAmount it gets a presence byte before the double.
         dest.writeDouble(modifiedAmount);
-        dest.writeDouble(assetBalance);
+        if (assetBalance == null) {
+            dest.writeByte((byte) (0));
+        } else {
+            dest.writeByte((byte) (1));
+            dest.writeDouble(assetBalance);
+        }
     }
 
     public static final Creator<TokenAsset> CREATOR = new Creator<TokenAsset>() {
@@ -138,6 +143,10 @@ public class TokenAsset implements Parcelable, Comparable<TokenAsset> {
         userAccountId = in.readString();
         address = in.readString();
         modifiedAmount = in.readDouble();
-        assetBalance = in.readDouble();
+        if (in.readByte() == 0) {
+            assetBalance = null;
+        } else {
+            assetBalance = in.readDouble();
+        }
     }
 }
