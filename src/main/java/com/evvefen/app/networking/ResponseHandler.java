@@ -80,8 +80,9 @@ public abstract class ResponseHandler implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Runs before the body is parsed, so it fires even when the session redirect path follows.
         onFinished();
+        boolean successDelivered = false;
         try {
-            if (response.code() == 200) {
+            if (response.isSuccessful()) {
                 if (response.body() != null) {
                     // The body is read as UTF-8 text once; it cannot be read again afterward.
                     String result = response.body().source().readString(Charset.forName("UTF-8"));
@@ -93,6 +94,7 @@ public abstract class ResponseHandler implements Callback<ResponseBody> {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         ((Activity) mContext).startActivity(intent);
                     } else {
+                        successDelivered = true;
                         onSuccess(call, result);
                     }
                 } else {
@@ -119,6 +121,7 @@ public abstract class ResponseHandler implements Callback<ResponseBody> {
                 } else {
                     // Other error bodies are passed to onSuccess, so subclasses must inspect the
                     // payload's status themselves.
+                    successDelivered = true;
                     onSuccess(call, errorBody);
                 }
             }
@@ -128,12 +131,16 @@ public abstract class ResponseHandler implements Callback<ResponseBody> {
                 Debug.e(e);
                 Toast.makeText(mContext, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
             }
+            onFailed(call, e);
         } catch (Exception e) {
             if (mContext != null) {
                 Debug.e(e);
                 showAlertDialog(mContext, R.string.alertlabel, mContext.getString(R.string.request_processing_error));
-                // onFailure runs onFinished again, so onFinished can be called twice on this path.
-                onFailure(call, e);
+                // onFinished has already run, so only onFailed is called on this path, and not
+                // after onSuccess has had the result.
+                if (!successDelivered) {
+                    onFailed(call, e);
+                }
             }
         }
     }
