@@ -18,14 +18,14 @@ object RealmConfigurationUtil {
      *
      * @param unencryptedConfig unencrypted realm configuration
      * @param encryptedConfig encrypted realm configuration
-     * @return The encrypted variant of the realm configuration
+     * @return The encrypted variant of the realm configuration, or the unencrypted one if copying fails
      */
     private fun migrationIfNeeded(
             unencryptedConfig: RealmConfiguration,
             encryptedConfig: RealmConfiguration
     ): RealmConfiguration {
-        // Any failure is only logged and the encrypted configuration is still returned, so the app
-        // may open an empty encrypted file.
+        // Any failure is logged, the partial encrypted file is removed and the unencrypted
+        // configuration is returned, so copying runs again on the next launch.
         try {
             val unencryptedFile = File(unencryptedConfig.path)
             val encryptedFile = File(encryptedConfig.path)
@@ -45,9 +45,12 @@ object RealmConfigurationUtil {
                 } finally {
                     realm?.close()
                 }
+                Realm.deleteRealm(unencryptedConfig)
             }
         } catch (e: Exception) {
             Debug.e(e)
+            Realm.deleteRealm(encryptedConfig)
+            return unencryptedConfig
         }
 
         return encryptedConfig
