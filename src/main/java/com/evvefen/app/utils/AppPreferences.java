@@ -160,12 +160,10 @@ public class AppPreferences {
         Pair<String, String> credentials = AppPreferences.getInstance(context).getLoginCredentials();
 
         retainedData = new HashMap<>();
-        // The password kept here is the value getLoginCredentials returned: decrypted when
-        // decryption worked, otherwise the raw stored string. It is written back as plain text,
-        // not re-encrypted, so after clearAll the stored password no longer passes through
-        // saveLoginCredentials.
+        // The password kept here is the raw stored string, so it is written back in the same
+        // form that saveLoginCredentials stored it.
         retainedData.put(username, credentials.first);
-        retainedData.put(password, credentials.second);
+        retainedData.put(password, mSharedPreferences.getString(password, ""));
         // Stored under the state key as a String, so saveRetainedData writes it back with
         // putString, matching what isBiometricAuthenticationEnabled reads.
         retainedData.put(biometricAuthenticationState, isBiometricAuthenticationEnabled());
