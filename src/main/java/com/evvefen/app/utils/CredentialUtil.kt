@@ -37,6 +37,12 @@ object CredentialUtil {
                 }
             } catch (e: Exception) {
                 Debug.e(e)
+            } finally {
+                try {
+                    bufferedReader.close()
+                } catch (e: Exception) {
+                    Debug.e(e)
+                }
             }
             return credentials
         }
