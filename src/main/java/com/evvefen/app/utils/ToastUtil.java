@@ -73,12 +73,12 @@ public class ToastUtil {
     }
 
     /**
-     * Every helper shares one Toast, created lazily from whichever context first reaches here.
+     * Every helper shares one Toast, created lazily from the application context of the first caller.
      * Each show replaces that toast's view, so a new message takes the place of the one on screen.
      */
     public static Toast getToastInstance(Context context) {
         if (toast == null)
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
         return toast;
     }
 
@@ -173,13 +173,26 @@ public class ToastUtil {
 
     public static void showToastView(View view ,Context context,int duration,String message) {
         try {
-            // The shared toast is shown at the top with the system long duration
+            // The shared toast is shown at the top and kept showing for the requested duration
             new Handler(Looper.getMainLooper()).post(() -> {
                 Toast makeText = getToastInstance(context);
                 makeText.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                 makeText.setDuration(Toast.LENGTH_LONG);
                 makeText.setView(view);
                 makeText.show();
+                if (countDownTimer != null)
+                    countDownTimer.cancel();
+                countDownTimer = new CountDownTimer(duration, LENGTH_SHORT) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        makeText.show();
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        makeText.cancel();
+                    }
+                }.start();
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,6 +217,8 @@ public class ToastUtil {
             LayoutInflater layoutInflater = activity.getLayoutInflater();
             View view = layoutInflater.inflate(R.layout.sticky_popup_layout, null);
             TextView notificationMessage = view.findViewById(R.id.notification_message);
+            TextView notificationTitle = view.findViewById(R.id.notification_title);
+            notificationTitle.setText(title);
             notificationMessage.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(activity, R.drawable.ic_check_circle_24px), null, null, null);
             notificationMessage.setText(message);
             showToastView(view,activity,LENGTH_LONG,message);
