@@ -461,6 +461,7 @@ public class Utils {
         String formats = "";
         try {
             SimpleDateFormat dateFormat1 = new SimpleDateFormat(ServerUrl.APIResponseDateFormat);
+            dateFormat1.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date date = dateFormat1.parse(dateFormat);
 
             Date c = new Date();
@@ -534,7 +535,10 @@ public class Utils {
         try {
             File file = new File(path);
             byte[] buffer = new byte[(int) file.length() + 100];
-            int length = new FileInputStream(file).read(buffer);
+            int length;
+            try (FileInputStream inputStream = new FileInputStream(file)) {
+                length = inputStream.read(buffer);
+            }
             base64 = Base64.encodeToString(buffer, 0, length, Base64.DEFAULT);
 
         } catch (IOException e) {
@@ -573,6 +577,7 @@ public class Utils {
         cursor.moveToFirst();
         String displayName = cursor.getString(nameIndex);
         String size = Long.toString(cursor.getLong(sizeIndex));
+        cursor.close();
         // Only the last path segment of the display name is kept, so "a/b.pdf" is stored as
         // "b.pdf" directly in the cache directory; an existing file with that name is overwritten.
         File file = new File(mContext.getCacheDir(), new File(displayName).getName());
