@@ -76,7 +76,7 @@ public class KYCExecutor implements Executor {
         addressVerificationService.extractName(true);
 
         ShuftiproVerification.RequestBuilder requestBuilder = new ShuftiproVerification.RequestBuilder(request.getReference(), request.getCountry(), request.getCallbackUrl(), activityWeakReference.get(), request.getVerificationMode(), result -> {
-            Log.e("Response KYC Verification:", result.toString());
+            Log.e("Response KYC Verification:", String.valueOf(result.get("event")));
             // Perform desired actions according to response received
             if (result.containsKey("event")) {
                 String event = result.get("event");
@@ -150,7 +150,7 @@ public class KYCExecutor implements Executor {
 
                 @Override
                 public void onFailed(Call<ResponseBody> call, Throwable t) {
-
+                    ToastUtil.showErrorToast(context, context.getString(R.string.kyc_verification_label), context.getString(R.string.generic_verification_error));
                 }
 
                 @Override
@@ -158,6 +158,8 @@ public class KYCExecutor implements Executor {
 
                 }
             });
+        } else {
+            ToastUtil.showErrorToast(context, context.getString(R.string.kyc_verification_label), context.getString(R.string.generic_verification_error));
         }
     }
 
