@@ -76,6 +76,13 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
             holder.itemView.setOnClickListener(view -> {
                 mEventListener.onItemClick(position);
             });
+        } else {
+            holder.headerLabelView.setText(null);
+            holder.txtBankaccountname.setText(null);
+            holder.txtBankaccountnumber.setText(null);
+            holder.txtBankName.setText(null);
+            holder.deleteAccountView.setOnClickListener(null);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
