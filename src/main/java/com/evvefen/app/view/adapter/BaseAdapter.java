@@ -94,9 +94,11 @@ public class BaseAdapter
     public void onBindViewHolder(@NotNull final MyViewHolder holder, int position) {
 
         BaseModel item = items.get(position);
-        // Places the icon at the start side of the text; null icons are skipped.
+        // Places the icon at the start side of the text; a null icon clears any previous one.
         if (item.getIcon() != null) {
             holder.itemView.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getIcon(), null, null, null);
+        } else {
+            holder.itemView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
         }
         holder.itemView.setText(item.getName());
         holder.itemView.setTextColor(mContext.getResources().getColor(R.color.white));
