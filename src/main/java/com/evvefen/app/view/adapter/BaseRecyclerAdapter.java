@@ -56,12 +56,12 @@ public abstract class BaseRecyclerAdapter
     }
 
     /**
-     * Clears the retry state, notifies a change at position getItemCount(), then drops the stored
+     * Clears the retry state, notifies a change at position getItemCount() - 1, then drops the stored
      * message.
      */
     public void hideRetry() {
         retryPageLoad = false;
-        notifyItemChanged(getItemCount() );
+        notifyItemChanged(getItemCount() - 1);
         errorMsg = null;
     }
 
