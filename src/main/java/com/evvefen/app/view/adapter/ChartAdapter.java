@@ -83,7 +83,7 @@ public class ChartAdapter extends RecyclerView.Adapter<ChartAdapter.ViewHolder> 
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse, which
             // would stop the bind.
             holder.pb.setProgressTintList(ColorStateList.valueOf(Color.parseColor(chartModel.getColor())));
-            holder.pb.setSecondaryProgress(Color.parseColor(chartModel.getColor()));
+            holder.pb.setSecondaryProgressTintList(ColorStateList.valueOf(Color.parseColor(chartModel.getColor())));
             // getChartRange is truncated to an int; for example 42.9 sets progress to 42.
             holder.pb.setProgress(chartModel.getChartRange().intValue());
 
