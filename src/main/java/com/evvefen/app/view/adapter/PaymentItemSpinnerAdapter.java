@@ -37,6 +37,11 @@ public class PaymentItemSpinnerAdapter extends ArrayAdapter {
     }
 
     @Override
+    public Object getItem(int position) {
+        return paymentItemModels.get(position);
+    }
+
+    @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         // The open drop-down uses a different row layout from the collapsed selection view in
         // getView.
