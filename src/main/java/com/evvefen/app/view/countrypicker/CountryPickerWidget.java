@@ -137,6 +137,9 @@ public class CountryPickerWidget extends RelativeLayout {
     }
 
     public void setSelectedCountry(Country country) {
+        if (country == null) {
+            return;
+        }
         // This is assigned before the try block, so it keeps the new value even if the label
         // update fails.
         mSelectedCountry = country;
@@ -157,7 +160,7 @@ public class CountryPickerWidget extends RelativeLayout {
             String languageCode = iso;
 
             Currency currency = Currency.getInstance(new Locale("EN", languageCode.toUpperCase()));
-            String symbol = currency. getSymbol(map.get(currency));
+            String symbol = currency != null ? currency.getSymbol(map.get(currency)) : "";
 
 
             // Example: symbol "$" and phone code "1" give "$  +1", with two spaces before the
@@ -174,7 +177,7 @@ public class CountryPickerWidget extends RelativeLayout {
 
         }catch (NullPointerException exception)
         {
-            exception.getStackTrace();
+            Debug.e(exception);
         }
 
 
