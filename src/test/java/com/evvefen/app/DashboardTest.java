@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.evvefen.app.utils.AppPreferences;
 import com.evvefen.app.view.ExitActivity;
@@ -154,6 +155,12 @@ public class DashboardTest extends AppTestBase {
         waitFor("the last page", 10, () -> dashboard.hasListEnded && !dashboard.isLoading);
         assertEquals(11, dashboard.mTransactionHistoryAdapter.getItemCount());
         assertEquals("Welcome, Ada! Your wallet is ready", dashboard.mTransactionHistoryAdapter.getItemAtPosition(10).memo);
+
+        // Back from another screen, the feed starts again from its first page instead of adding the last one twice.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(dashboard);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(dashboard);
+        waitFor("the first page again", 10, () -> dashboard.meta.getStartPage() == 1 && !dashboard.hasListEnded);
+        assertEquals(11, dashboard.mTransactionHistoryAdapter.getItemCount());
     }
 
     @Test

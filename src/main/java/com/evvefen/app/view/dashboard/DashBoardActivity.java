@@ -267,6 +267,7 @@ public class DashBoardActivity extends BaseActivity implements ResponseListener,
         scrollArrowButton.postDelayed(() -> {
             Animation bounceAnimation = AnimationUtils.loadAnimation(this, R.anim.bounce_animation);
             CustomBounceInterpolator bounceInterpolator = new CustomBounceInterpolator(0.1, 20);
+            bounceAnimation.setInterpolator(bounceInterpolator);
             scrollArrowButton.startAnimation(bounceAnimation);
 
         }, 5000);// 5 seconds delay
@@ -736,6 +737,7 @@ public class DashBoardActivity extends BaseActivity implements ResponseListener,
             Collections.sort(assetBalanceList);
             buildChartModelList(assetBalanceList);
         }
+        meta = new Meta(true);
         fetchTransactionHistory(false);
         mPresenter.getUserBalances(AppPreferences.getInstance(mContext).getAccountId());
         mPresenter.checkVersionUpdate(Utils.getVersionNumber(mContext));
