@@ -176,8 +176,10 @@ public class DepositFragment extends BaseFragment implements ResponseListener, I
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // A screen view is sent on every call, whether the fragment became visible or hidden.
-        AnalyticsManager.sendScreenView(getActivity(), "Deposit Screen");
+        // A screen view is sent only when the fragment becomes visible while attached.
+        if (isVisibleToUser && getActivity() != null) {
+            AnalyticsManager.sendScreenView(getActivity(), "Deposit Screen");
+        }
     }
 
     private void initializeTextFieldWatchers() {
@@ -409,14 +411,6 @@ public class DepositFragment extends BaseFragment implements ResponseListener, I
                         AppPreferences.getInstance(mContext).saveTokens(mContext, tokenList);
 
                         /*
-                         * Persisting the payment metadata in preferences to ensure it can be gotten
-                         * anywhere in the app during wallet transactions
-                         * */
-                        JSONObject metaObject = jsonObject.getJSONObject("meta");
-                        JSONObject paymentChannelsObject = metaObject.getJSONObject("paymentChannels");
-                        AppPreferences.getInstance(mContext).savePaymentMetaData(paymentChannelsObject.toString());
-
-                        /*
                          * We re-initialize the global token list in this case again to ensure it contains the
                          * most up to date tokens and added tokens
                          * */
@@ -424,12 +418,22 @@ public class DepositFragment extends BaseFragment implements ResponseListener, I
                         /*
                          * Then we reload the asset spinner with the added tokens that are stable coins
                          * */
-                        loadStableCoinSpinner();
+                        if (globalTokenList != null && globalTokenList.size() > 0) {
+                            loadStableCoinSpinner();
+                        }
+
+                        /*
+                         * Persisting the payment metadata in preferences to ensure it can be gotten
+                         * anywhere in the app during wallet transactions
+                         * */
+                        JSONObject metaObject = jsonObject.getJSONObject("meta");
+                        JSONObject paymentChannelsObject = metaObject.getJSONObject("paymentChannels");
+                        AppPreferences.getInstance(mContext).savePaymentMetaData(paymentChannelsObject.toString());
 
                     }
 
                 } catch (JSONException e) {
-
+                    Debug.e(e);
                 }
                 break;
             case "find-address":
@@ -482,7 +486,7 @@ public class DepositFragment extends BaseFragment implements ResponseListener, I
         userWalletList = new ArrayList<>();
 
         // With no cached tokens this requests them again and leaves the spinner empty. The tokens
-        // reply then calls back into this method.
+        // reply then calls back into this method when it returns tokens.
         if (globalTokenList == null || globalTokenList.size() <= 0) {
             mPresenter.getTokens(Boolean.FALSE, AppPreferences.getInstance(mContext).getUserId());
         } else {
@@ -845,6 +849,7 @@ public class DepositFragment extends BaseFragment implements ResponseListener, I
             }
         } catch (Exception e) {
             Debug.e(e);
+            ToastUtil.showErrorToast(mContext, mContext.getString(R.string.alertlabel), mContext.getString(R.string.lbl_transaction_error));
         }
     }
 
