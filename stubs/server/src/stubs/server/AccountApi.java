@@ -133,16 +133,6 @@ final class AccountApi {
 
     // Banks
 
-    private JsonObject bank(String idOrCode) {
-        for (JsonElement e : state.banks.getAsJsonArray("banks")) {
-            JsonObject b = e.getAsJsonObject();
-            if (str(b, "id").equals(idOrCode) || str(b, "code").equalsIgnoreCase(idOrCode)) {
-                return b;
-            }
-        }
-        return null;
-    }
-
     private JsonObject banks(StubServer.Req r) {
         JsonArray list = new JsonArray();
         for (JsonElement e : state.banks.getAsJsonArray("banks")) {
@@ -157,7 +147,7 @@ final class AccountApi {
     }
 
     private JsonObject branches(StubServer.Req r) {
-        JsonObject b = bank(r.p(0));
+        JsonObject b = state.bank(r.p(0));
         if (b == null) {
             throw fail("Unknown bank");
         }
@@ -166,7 +156,7 @@ final class AccountApi {
 
     /** Looks the account number ({1}) up in the list of the bank ({0}). */
     private JsonObject nameEnquiry(StubServer.Req r) {
-        JsonObject b = bank(r.p(0));
+        JsonObject b = state.bank(r.p(0));
         String number = r.p(1);
         String name = b == null || !b.has("accounts") ? "" : str(b.getAsJsonObject("accounts"), number);
         if (name.isEmpty()) {
@@ -177,7 +167,7 @@ final class AccountApi {
     }
 
     private JsonObject addBankAccount(StubServer.Req r) {
-        JsonObject b = bank(r.need("bankId"));
+        JsonObject b = state.bank(r.need("bankId"));
         String number = r.need("accountNumber");
         if (b == null) {
             throw fail("Unknown bank");

@@ -141,6 +141,16 @@ final class State {
         return null;
     }
 
+    JsonObject bank(String idOrCode) {
+        for (JsonElement e : banks.getAsJsonArray("banks")) {
+            JsonObject b = e.getAsJsonObject();
+            if (str(b, "id").equals(idOrCode) || str(b, "code").equalsIgnoreCase(idOrCode)) {
+                return b;
+            }
+        }
+        return null;
+    }
+
     JsonObject tokenOrFail(String code) {
         JsonObject t = token(code);
         if (t == null) {

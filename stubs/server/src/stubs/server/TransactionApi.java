@@ -203,6 +203,16 @@ final class TransactionApi {
         for (JsonObject a : u.bankAccounts) {
             bank = str(a, "id").equals(r.s("bankAccountId")) ? a : bank;
         }
+        if (!r.has("bankAccountId")) {
+            // Another person's account, paid by the details that the name enquiry gave.
+            JsonObject b = state.bank(r.need("bankCode"));
+            String number = r.need("bankAccountNumber");
+            if (b == null || !b.has("accounts") || str(b.getAsJsonObject("accounts"), number).isEmpty()) {
+                throw fail("No account " + number + " found at this bank");
+            }
+            bank = obj("id", "", "bankName", str(b, "title"), "bankAccountNumber", number,
+                    "bankAccountCurrency", str(b, "currency"), "bankCode", str(b, "code"));
+        }
         if (bank == null) {
             throw fail("Bank account not found");
         }

@@ -23,6 +23,7 @@ import com.evvefen.app.view.dashboard.DashBoardActivity;
 import com.evvefen.app.view.deposit_withdraw.DepositFragment;
 import com.evvefen.app.view.dialogs.DialogAccountDetailsSummary;
 import com.evvefen.app.view.dialogs.DialogAccountNameEnquiry;
+import com.evvefen.app.view.dialogs.DialogExternalAccountDetailsSummary;
 import com.evvefen.app.view.profile.addbank.AddBankActivity;
 import com.evvefen.app.view.deposit_withdraw.DepositWithdrawActivity;
 import com.evvefen.app.view.deposit_withdraw.WithdrawFragment;
@@ -178,6 +179,33 @@ public class DepositWithdrawTest extends AppTestBase {
         waitFor("the request", 10, () -> requests.rvWithdrawalRequests.getAdapter().getItemCount() == 1);
         assertEquals("NGN 5,000.00", rowText(requests.rvWithdrawalRequests, 0, R.id.amount_view));
         assertEquals("PENDING", rowText(requests.rvWithdrawalRequests, 0, R.id.status_view));
+    }
+
+    @Test
+    public void anotherAccountIsPaidByTheDetailsThatTheNameEnquiryFound() throws Exception {
+        String username = unique("wdext");
+        String token = verifiedUser(username, "123456");
+        fund(token, "NGNX", 20000);
+        addBankAccount(token, "1", "0123456789");
+        WithdrawFragment withdraw = withdrawPage(username);
+        Activity screen = withdraw.getActivity();
+        withdraw.externalAccountRadioButton.performClick();
+        withdraw.externalAccountView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogAccountNameEnquiry enquiry = shown(DialogAccountNameEnquiry.class);
+        waitFor("the banks", 10, () -> enquiry.bankCountries.size() > 1);
+        select(enquiry.spBankCountryList, 2);
+        enquiry.edtAccountNumber.setText("0987654321");
+        enquiry.btnConfirm.performClick();
+        waitFor("the account name", 10, () -> shown(DialogExternalAccountDetailsSummary.class) != null);
+        shown(DialogExternalAccountDetailsSummary.class).findViewById(R.id.btnConfirm).performClick();
+        submitWithdrawal(withdraw, "5000", "123456");
+        positiveButton();
+        waitFor("the withdrawal", 10, screen::isFinishing);
+        assertEquals(14900.0, balance(token, "NGNX"), 0);
+        JsonObject sent = api("GET", "user/withdraw-requests/" + withdraw.selectedBankAccount.getUserId() + "/1/10", null, token)
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("Withdrawal to Harbor Bank 0987654321", sent.get("memo").getAsString());
     }
 
     /** A withdrawal made from another device; returns its reference. */

@@ -247,17 +247,27 @@ public class WithdrawFragment extends BaseFragment implements ResponseListener,
             }
             double withdrawalAmount = currencyValue.price * withdrawalAmountInput.getNumericValue();
             calculateFees(withdrawalAmount);
-            if (selectedBankAccount != null && selectedBankAccount.getId() > 0) {
-                if (!TextUtils.isEmpty(selectedBankAccount.getBankAccountCurrency()) &&
-                        selectedBankAccount.getBankAccountCurrency().equalsIgnoreCase(selectedWalletModel.fiatSymbol)) {
+            // An account from the name enquiry is not saved, so it has no id and is paid by its
+            // details.
+            final boolean toExternalAccount = externalAccountRadioButton.isChecked();
+            final BankAccount withdrawalAccount = toExternalAccount ? externalBankAccount : selectedBankAccount;
+            if (withdrawalAccount != null && (toExternalAccount || withdrawalAccount.getId() > 0)) {
+                if (!TextUtils.isEmpty(withdrawalAccount.getBankAccountCurrency()) &&
+                        withdrawalAccount.getBankAccountCurrency().equalsIgnoreCase(selectedWalletModel.fiatSymbol)) {
                     Utils.showAlertDialog(mContext, mContext.getString(R.string.alertlabel),
                             mContext.getString(R.string.withdrawal_confirmation_message,
-                                    getFormattedCurrencyAmount(withdrawalAmount, selectedBankAccount.getBankAccountCurrency()),
-                                    selectedBankAccount.getBankName(),
-                                    selectedBankAccount.getBankAccountName(), selectedBankAccount.getBankAccountNumber()),
-                            mContext.getString(R.string.btn_proceed), (dialog, which) ->
-                                    mPresenter.withdraw(String.valueOf(selectedBankAccount.getId()), String.valueOf(withdrawalAmount), savedPin,
-                                            selectedWalletModel.assetCode), mContext.getString(R.string.cancel),
+                                    getFormattedCurrencyAmount(withdrawalAmount, withdrawalAccount.getBankAccountCurrency()),
+                                    withdrawalAccount.getBankName(),
+                                    withdrawalAccount.getBankAccountName(), withdrawalAccount.getBankAccountNumber()),
+                            mContext.getString(R.string.btn_proceed), (dialog, which) -> {
+                                if (toExternalAccount) {
+                                    mPresenter.withdrawIntoExternalAccount(String.valueOf(withdrawalAmount), withdrawalAccount.getBankAccountNumber(),
+                                            withdrawalAccount.getBankCode(), withdrawalAccount.getBankAccountName(), savedPin, selectedWalletModel.assetCode);
+                                } else {
+                                    mPresenter.withdraw(String.valueOf(withdrawalAccount.getId()), String.valueOf(withdrawalAmount), savedPin,
+                                            selectedWalletModel.assetCode);
+                                }
+                            }, mContext.getString(R.string.cancel),
                             (dialog, which) -> dialog.dismiss());
                 } else {
                     ToastUtil.showErrorToast(mContext, mContext.getString(R.string.alertlabel), mContext.getString(R.string.withdrawal_currency_mismatch_error));
@@ -272,8 +282,7 @@ public class WithdrawFragment extends BaseFragment implements ResponseListener,
         if (currencyValue != null && currencyValue.price != null && currencyValue.price > 0) {
             double withdrawalAmount = currencyValue.price * withdrawalAmountInput.getNumericValue();
             double fee = calculateFees(withdrawalAmount);
-            double totalAmount = withdrawalAmount + fee;
-            youGetAmountInput.setText(getFormattedCurrencyAmount(totalAmount,
+            youGetAmountInput.setText(getFormattedCurrencyAmount(withdrawalAmount,
                     selectedWalletModel.fiatSymbol));
             feeView.setText(getString(R.string.fee_placeholder,
                     getFormattedCurrencyAmount(fee,
@@ -832,7 +841,8 @@ public class WithdrawFragment extends BaseFragment implements ResponseListener,
                         loadBankAccounts(masterBankAccountList, selectedWalletModel);
                     }
                 } catch (JSONException e) {
-                    e.getStackTrace();
+                    Debug.e(e);
+                    ToastUtil.showErrorToast(mContext, mContext.getString(R.string.alertlabel), e.getMessage());
                 }
                 break;
             case 2:
@@ -913,11 +923,17 @@ public class WithdrawFragment extends BaseFragment implements ResponseListener,
                             tokenModelList.add(tokenModel);
                         }
                         AppPreferences.getInstance(mContext).saveTokens(mContext, tokenModelList);
-                        AppPreferences.getInstance(mContext).savePaymentMetaData(jsonObject.getJSONObject("meta").getJSONObject("paymentChannels").toString());
+                        JSONObject metaObject = jsonObject.optJSONObject("meta");
+                        JSONObject paymentChannels = metaObject != null ? metaObject.optJSONObject("paymentChannels") : null;
+                        if (paymentChannels != null) {
+                            AppPreferences.getInstance(mContext).savePaymentMetaData(paymentChannels.toString());
+                        }
                         loadGlobalTokenListFromPreferences();
                         loadStableCoinSpinner();
                     }
                 } catch (JSONException e) {
+                    Debug.e(e);
+                    ToastUtil.showErrorToast(mContext, mContext.getString(R.string.alertlabel), e.getMessage());
                 }
             }
             break;
