@@ -100,7 +100,7 @@ public class WithdrawalRequestsActivity extends BaseActivity implements Response
         setContentView(R.layout.activity_withdrawal_requests);
         ButterKnife.bind(this);
 
-        AnalyticsManager.sendScreenView(this, "User Bill Payments Screen");
+        AnalyticsManager.sendScreenView(this, "User Withdrawal Requests Screen");
 
         mContext = this;
 
@@ -183,7 +183,8 @@ public class WithdrawalRequestsActivity extends BaseActivity implements Response
         // The first lambda runs on a background thread and assigns the fields. The success
         // callback then reads them. `copyFromRealm` makes detached copies that stay usable after
         // the transaction closes.
-        Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+        Realm cacheRealm = Realm.getDefaultInstance();
+        cacheRealm.executeTransactionAsync(realm -> {
             RealmResults<WithdrawalRequestModel> realmResults = realm.where(WithdrawalRequestModel.class).findAll();
             withdrawalRequestModels = (ArrayList<WithdrawalRequestModel>) realm.copyFromRealm(realmResults);
             // Matches the `"withdrawals"` mode set on `meta` before it is saved in
@@ -193,6 +194,7 @@ public class WithdrawalRequestsActivity extends BaseActivity implements Response
                 meta = realm.copyFromRealm(dbMeta);
             }
         }, () -> {
+            cacheRealm.close();
             // If cached rows are already visible, the refresh runs quietly. With an empty cache or
             // a read error, the fetch shows the loading indicator.
             if (ListUtils.isNotEmpty(withdrawalRequestModels)) {
@@ -202,6 +204,7 @@ public class WithdrawalRequestsActivity extends BaseActivity implements Response
                 fetchWithdrawalRequests(false);
             }
         }, error -> {
+            cacheRealm.close();
             Debug.e(error);
             fetchWithdrawalRequests(false);
         });
@@ -266,13 +269,25 @@ public class WithdrawalRequestsActivity extends BaseActivity implements Response
                         // before inserting the new ones, so the cache mirrors page 1 alone. It saves
                         // a copy, because the adapter adds its loading row to the list it is given.
                         ArrayList<WithdrawalRequestModel> firstPage = new ArrayList<>(withdrawalRequestModels);
-                        if (meta.getStartPage() == 1)
-                            Realm.getDefaultInstance().executeTransactionAsync(realm -> {
-                                meta.setMode("withdrawals");
+                        if (meta.getStartPage() == 1) {
+                            // A separate copy of the paging data is saved, so later changes to
+                            // `meta` do not reach it.
+                            Meta savedMeta = gson.fromJson(metaJSON.toString(), new TypeToken<Meta>() {
+                            }.getType());
+                            savedMeta.setMode("withdrawals");
+                            Realm saveRealm = Realm.getDefaultInstance();
+                            saveRealm.executeTransactionAsync(realm -> {
                                 realm.where(WithdrawalRequestModel.class).findAll().deleteAllFromRealm();
                                 realm.insertOrUpdate(firstPage);
-                                realm.insertOrUpdate(meta);
-                            }, () -> Debug.w("Save Withdrawals", "Withdrawals saved"), Debug::e);
+                                realm.insertOrUpdate(savedMeta);
+                            }, () -> {
+                                saveRealm.close();
+                                Debug.w("Save Withdrawals", "Withdrawals saved");
+                            }, error -> {
+                                saveRealm.close();
+                                Debug.e(error);
+                            });
+                        }
                         // This runs at once, without waiting for the asynchronous save to finish.
                         loadData(withdrawalRequestModels, meta);
                     }
