@@ -401,6 +401,17 @@ public class DepositWithdrawTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(enquiry.isShowing());
 
+        // Deleting a digit of a mobile money number's country prefix puts the prefix back and keeps the number's own digits.
+        DialogAccountNameEnquiry momo = nameEnquiry(banks);
+        select(momo.spBankCountryList, 1);
+        waitFor("the branches", 10, () -> momo.bankBranchContainer.getVisibility() == View.VISIBLE);
+        select(momo.spBankList, 1);
+        assertTrue(momo.bankAccount.isMomo);
+        momo.edtAccountNumber.setText("230241231234");
+        assertEquals("2330241231234", momo.edtAccountNumber.getText().toString());
+        momo.findViewById(R.id.btnCancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
         enquiry = nameEnquiry(banks);
         select(enquiry.spBankCountryList, 2);
         enquiry.edtAccountNumber.setText("0123456789");

@@ -146,9 +146,9 @@ public class DialogAccountNameEnquiry extends BaseDialog implements ResponseList
                 String newTrimmedString = prefix.substring(0, prefix.length()-1);
                 String number;
                 if (editable.toString().startsWith(newTrimmedString))
-                    number = editable.toString().replaceAll(newTrimmedString, "");
+                    number = editable.toString().substring(newTrimmedString.length());
                 else
-                    number = editable.toString().replaceAll(prefix, "");
+                    number = editable.toString().replace(prefix, "");
 
                 // Puts the caret right after the prefix, not at the end of the rebuilt text.
                 edtAccountNumber.setText(String.format("%s%s", prefix, number));
@@ -211,6 +211,7 @@ public class DialogAccountNameEnquiry extends BaseDialog implements ResponseList
         // Fills the country spinner from the stored list at once. The network answer in
         // onSuccessHandler replaces it later.
         ArrayList<BankCountry> countries = AppPreferences.getInstance(mContext).getBankCountries();
+        bankCountries = countries;
         loadBankCountryData(countries);
 
 
