@@ -167,10 +167,10 @@ public class DialogBidaliConfirmation extends BaseDialog implements ResponseList
                     paymentRequest.getChargeDescription(),
                     paymentRequest.getAmount().doubleValue(),
                     savedPin,
-                    swapPriceInfo.quoteAlias,
+                    isSwappable ? swapPriceInfo.quoteAlias : null,
                     tokenAsset.code,
                     String.valueOf(isSwappable ? this.swapPriceInfo.availableAmount : paymentRequest.getAmount()),
-                    String.valueOf(swapPriceInfo.price),
+                    isSwappable ? String.valueOf(swapPriceInfo.price) : null,
                     isSwappable
             );
         }
@@ -499,7 +499,7 @@ public class DialogBidaliConfirmation extends BaseDialog implements ResponseList
     }
 
     private boolean validatePaymentChecks() {
-        if (tokenAsset.assetBalance - costAmount <= 0d) {
+        if (tokenAsset == null || tokenAsset.assetBalance - costAmount <= 0d) {
             ToastFunction.customToast(mContext, mContext.getString(R.string.insufficient_swap_pay_funds));
             return false;
         }
