@@ -114,12 +114,22 @@ public class DialogBillerCategorySearch extends Dialog
 
     private void loadCachedCategories() {
         Realm realm = Realm.getDefaultInstance();
+        final ArrayList<PaymentCategoryModel> cached = new ArrayList<>();
         realm.executeTransactionAsync(bgRealm -> {
             RealmResults<PaymentCategoryModel> results = bgRealm.where(PaymentCategoryModel.class).findAll();
-            // Runs on a background thread and replaces the field there; the success callback below
-            // then reads it on the calling thread.
-            paymentCategoryModels = (ArrayList<PaymentCategoryModel>) bgRealm.copyFromRealm(results);
-        }, () -> loadData(), Debug::e);
+            // Runs on a background thread and fills a local list; the success callback below
+            // uses it on the calling thread only if no server list has arrived yet.
+            cached.addAll(bgRealm.copyFromRealm(results));
+        }, () -> {
+            realm.close();
+            if (!ListUtils.isNotEmpty(paymentCategoryModels)) {
+                paymentCategoryModels = cached;
+                loadData();
+            }
+        }, error -> {
+            realm.close();
+            Debug.e(error);
+        });
     }
 
     private void loadData() {
@@ -217,7 +227,13 @@ public class DialogBillerCategorySearch extends Dialog
                             // upserts it so repeated responses update cached rows instead of
                             // duplicating them.
                             bgRealm.insertOrUpdate(paymentCategoryModels);
-                        }, () -> Debug.w("Save Payment Categories", "Payment Categories saved"), Debug::e);
+                        }, () -> {
+                            realm.close();
+                            Debug.w("Save Payment Categories", "Payment Categories saved");
+                        }, error -> {
+                            realm.close();
+                            Debug.e(error);
+                        });
 
                         // Shows the fresh list at once without waiting for the async save to
                         // finish.
