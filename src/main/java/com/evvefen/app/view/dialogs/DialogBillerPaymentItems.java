@@ -202,12 +202,19 @@ public class DialogBillerPaymentItems extends BaseDialog implements
                         // Saving runs on a Realm background thread, and loadData below does not
                         // wait for it. The spinner is filled from the parsed list straight away,
                         // even if the save later fails and only gets logged.
-                        Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+                        final Realm saveRealm = Realm.getDefaultInstance();
+                        saveRealm.executeTransactionAsync(realm -> {
 
                             realm.insertOrUpdate(paymentItemModels);
                         },
-                                () -> Debug.w("Save Payment Items", "Payment Items saved"),
-                                Debug::e
+                                () -> {
+                                    Debug.w("Save Payment Items", "Payment Items saved");
+                                    saveRealm.close();
+                                },
+                                throwable -> {
+                                    Debug.e(throwable);
+                                    saveRealm.close();
+                                }
                         );
 
                         loadData(paymentItemModels);
@@ -475,7 +482,7 @@ public class DialogBillerPaymentItems extends BaseDialog implements
                 // Check if currency is still billable
                 TokenModel tokenModel = getTokenModel(globalTokenList, tokenAsset.code);
 
-                if (tokenModel.isBillable)
+                if (tokenModel != null && tokenModel.isBillable)
                     billableAssetList.add(tokenAsset);
             }
 
@@ -501,7 +508,8 @@ public class DialogBillerPaymentItems extends BaseDialog implements
 
         // Cached items for this biller are shown first if present. The server is still queried in
         // both cases, with the second argument false when a cache exists and true otherwise.
-        Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        final Realm cacheRealm = Realm.getDefaultInstance();
+        cacheRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
 
@@ -517,6 +525,8 @@ public class DialogBillerPaymentItems extends BaseDialog implements
             @Override
             public void onSuccess() {
 
+                cacheRealm.close();
+
                 Debug.w("Payment Items retrieved", paymentItemModels.size() + " records");
 
                 if (ListUtils.isNotEmpty(paymentItemModels)) {
@@ -530,6 +540,8 @@ public class DialogBillerPaymentItems extends BaseDialog implements
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
+
+                cacheRealm.close();
 
                 Debug.e(error);
 
@@ -569,7 +581,7 @@ public class DialogBillerPaymentItems extends BaseDialog implements
         }
 
         // Check if user has sufficient funds
-        if (getConvertedTotalCost(paymentItemModel, currencyValue) > tokenAsset.assetBalance) {
+        if (tokenAsset == null || getConvertedTotalCost(paymentItemModel, currencyValue) > tokenAsset.assetBalance) {
 
             ToastFunction.customToast(
                     mContext,
