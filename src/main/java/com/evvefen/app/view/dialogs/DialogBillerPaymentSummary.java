@@ -38,6 +38,7 @@ import com.evvefen.app.utils.Utils;
 import com.evvefen.app.view.PinCreationListener;
 import com.evvefen.app.view.payment.BillerPaymentListener;
 
+import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -215,6 +216,7 @@ public class DialogBillerPaymentSummary extends BaseDialog implements ResponseLi
     public String getFormattedAssetBalanceWithCode(String assetCode, Double balance) {
         NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.getDefault());
         numberFormat.setMinimumFractionDigits(0);
+        numberFormat.setMaximumFractionDigits(Math.max(0, BigDecimal.valueOf(balance).scale()));
         return numberFormat.format(balance).concat(" ").concat(assetCode);
     }
 
@@ -247,8 +249,7 @@ public class DialogBillerPaymentSummary extends BaseDialog implements ResponseLi
                 try {
                     JSONObject responseObject = new JSONObject(response);
                     // Only an explicit "success" status counts; a missing status takes the error
-                    // path, and getString then throws if "message" is also missing, which lands in
-                    // the catch.
+                    // path, which shows "message" when present.
                     if (responseObject.has("status") && responseObject.getString("status").equals("success")) {
                         JSONObject billerResponseObject = responseObject.getJSONObject("data");
 
@@ -265,7 +266,7 @@ public class DialogBillerPaymentSummary extends BaseDialog implements ResponseLi
                     } else {
                         sendBillPaymentAnalyticsEvent(false);
 
-                        ToastUtil.showErrorToast(mContext, mContext.getString(R.string.alertlabel), responseObject.getString("message"));
+                        ToastUtil.showErrorToast(mContext, mContext.getString(R.string.alertlabel), responseObject.optString("message"));
                     }
                 } catch (Exception e) {
                     // Parse errors are reported as a failed payment but show nothing to the user.
