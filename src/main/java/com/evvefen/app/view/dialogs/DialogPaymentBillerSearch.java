@@ -127,8 +127,8 @@ public class DialogPaymentBillerSearch extends Dialog implements ResponseListene
         // The spinner stays up until either source supplies a non-empty list, or the network call
         // fails.
         toggleProgressBarVisibility(true);
-        // The cache load and the network call run at the same time. Whichever finishes last sets
-        // paymentBillerModels, so a slow cache read can overwrite fresher server data.
+        // The cache load and the network call run at the same time. The cached list is used only
+        // if the server list has not arrived first.
         loadCachedBillers();
         mPresenter.getBillers(false);
 
@@ -136,6 +136,8 @@ public class DialogPaymentBillerSearch extends Dialog implements ResponseListene
     }
 
     private void loadCachedBillers() {
+        final ArrayList<PaymentBillerModel> cachedModels = new ArrayList<>();
+        final ArrayList<PaymentBillerModel> modelsBeforeLoad = paymentBillerModels;
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
@@ -146,20 +148,25 @@ public class DialogPaymentBillerSearch extends Dialog implements ResponseListene
                         realm.where(PaymentBillerModel.class).findAll();
                 // The results are copied into plain objects because managed Realm objects cannot
                 // be read on the UI thread after the transaction ends.
-                paymentBillerModels = (ArrayList<PaymentBillerModel>)
-                        realm.copyFromRealm(paymentBillerModelRealmResults);
+                cachedModels.addAll(realm.copyFromRealm(paymentBillerModelRealmResults));
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
                 // OnSuccess runs on the thread that started the transaction, which here is the UI
                 // thread, so touching the adapter is allowed.
-                loadData();
+                realm.close();
+                // Cached billers are shown only if the server list has not replaced the list yet.
+                if (paymentBillerModels == modelsBeforeLoad) {
+                    paymentBillerModels = cachedModels;
+                    loadData();
+                }
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
                 Debug.e(error);
+                realm.close();
             }
         });
 
@@ -218,8 +225,12 @@ public class DialogPaymentBillerSearch extends Dialog implements ResponseListene
                         @Override
                         public void onSuccess() {
                             Debug.w("Save Payment Billers","Payment Billers saved");
+                            realm.close();
                         }
-                    }, Debug::e);
+                    }, error -> {
+                        Debug.e(error);
+                        realm.close();
+                    });
 
                     loadData();
                 } else {
