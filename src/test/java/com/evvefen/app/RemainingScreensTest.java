@@ -127,7 +127,7 @@ public class RemainingScreensTest extends AppTestBase {
         assertNull(nextScreen(stake));
         closeWith(dialogAfterClick(stake, R.id.btnNext), R.id.btnGotodashboard);
         Intent toEarning = shadowOf(stake).peekNextStartedActivity();
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK, toEarning.getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, toEarning.getFlags());
 
         Activity earning = startNext(stake);
         assertEquals(Stacking1_1Activity.class, earning.getClass());

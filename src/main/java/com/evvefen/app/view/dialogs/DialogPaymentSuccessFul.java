@@ -50,7 +50,7 @@ public class DialogPaymentSuccessFul extends Dialog {
         dismiss();
         Intent intent = new Intent(mContext, Stacking1_1Activity.class);
         //Clear all activities above the dashboard
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
     }
 
