@@ -189,7 +189,10 @@ public class CommissionsFragment extends BaseFragment implements ResponseListene
      * and error paths always go on to request page 1 from the server.
      */
     private void loadCachedData() {
-        Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        final Realm cacheRealm = Realm.getDefaultInstance();
+        final ArrayList<Commission> cachedCommissions = new ArrayList<>();
+        final Meta[] cachedMeta = new Meta[1];
+        cacheRealm.executeTransactionAsync(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         RealmResults<Commission> results =
@@ -198,15 +201,20 @@ public class CommissionsFragment extends BaseFragment implements ResponseListene
                                         .findAll();
                         // The rows are copied out of Realm so they remain usable after the
                         // transaction's Realm instance closes.
-                        commissions = new ArrayList<>(realm.copyFromRealm(results));
+                        cachedCommissions.addAll(realm.copyFromRealm(results));
                         Meta temp = realm.where(Meta.class).equalTo("mode", "commissions").findFirst();
                         if (temp != null) {
-                            meta = realm.copyFromRealm(temp);
+                            cachedMeta[0] = realm.copyFromRealm(temp);
                         }
                     }
                 }, new Realm.Transaction.OnSuccess() {
                     @Override
                     public void onSuccess() {
+                        cacheRealm.close();
+                        commissions = cachedCommissions;
+                        if (cachedMeta[0] != null) {
+                            meta = cachedMeta[0];
+                        }
                         // With cached rows present, the spinner is hidden and the cache is shown
                         // while the network call runs. With an empty cache, the spinner shows
                         // until the reply arrives.
@@ -221,6 +229,7 @@ public class CommissionsFragment extends BaseFragment implements ResponseListene
                 }, new Realm.Transaction.OnError() {
                     @Override
                     public void onError(Throwable error) {
+                        cacheRealm.close();
                         Debug.e(error);
                         fetchCommissions(false);
                     }
@@ -293,25 +302,31 @@ public class CommissionsFragment extends BaseFragment implements ResponseListene
                             for (Commission earning : commissions)
                                 earning.setMode("commissions");
 
-                            Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                            final ArrayList<Commission> cacheCommissions = new ArrayList<>(commissions);
+                            final Meta cacheMeta = gson.fromJson(rootJSON.getJSONObject("meta").toString(), new TypeToken<Meta>() {
+                            }.getType());
+                            final Realm saveRealm = Realm.getDefaultInstance();
+                            saveRealm.executeTransactionAsync(new Realm.Transaction() {
                                         @Override
                                         public void execute(Realm realm) {
                                             // The mode is set inside the transaction so that this
                                             // page's Meta is stored under the "commissions" key
                                             // and found later.
-                                            meta.setMode("commissions");
+                                            cacheMeta.setMode("commissions");
                                             realm.where(Commission.class).equalTo("mode", "commissions").findAll().deleteAllFromRealm();
-                                            realm.insertOrUpdate(commissions);
-                                            realm.insertOrUpdate(meta);
+                                            realm.insertOrUpdate(cacheCommissions);
+                                            realm.insertOrUpdate(cacheMeta);
                                         }
                                     }, new Realm.Transaction.OnSuccess() {
                                         @Override
                                         public void onSuccess() {
+                                            saveRealm.close();
                                             Debug.w("Save Commissions", "Commissions saved");
                                         }
                                     }, new Realm.Transaction.OnError() {
                                         @Override
                                         public void onError(Throwable error) {
+                                            saveRealm.close();
                                             Debug.e(error);
                                         }
                                     }
@@ -327,12 +342,13 @@ public class CommissionsFragment extends BaseFragment implements ResponseListene
     }
 
     /**
-     * Failures are ignored. The spinner and refresh indicator stay as they were, and isLoading
-     * stays unchanged.
+     * Failures hide the spinner, end the refresh indicator and clear isLoading.
      */
     @Override
     public void onFailureHandler(String errorMessage) {
-
+        progressBar.setVisibility(View.GONE);
+        endSwipeRefreshLayout(swipeRefreshLayout);
+        isLoading = false;
     }
 
     /**
