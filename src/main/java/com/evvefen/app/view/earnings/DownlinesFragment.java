@@ -194,7 +194,8 @@ public class DownlinesFragment extends BaseFragment implements ResponseListener 
      * continue with a page 1 network request.
      */
     private void loadCachedData() {
-        Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        final Realm cacheRealm = Realm.getDefaultInstance();
+        cacheRealm.executeTransactionAsync(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         // No mode filter is used here. Every stored Downline row is this screen's
@@ -209,6 +210,7 @@ public class DownlinesFragment extends BaseFragment implements ResponseListener 
                 }, new Realm.Transaction.OnSuccess() {
                     @Override
                     public void onSuccess() {
+                        cacheRealm.close();
                         // Cached rows are shown immediately without the spinner. An empty cache
                         // shows the spinner until the server replies.
                         if (ListUtils.isNotEmpty(downlineList)) {
@@ -222,6 +224,7 @@ public class DownlinesFragment extends BaseFragment implements ResponseListener 
                 }, new Realm.Transaction.OnError() {
                     @Override
                     public void onError(Throwable error) {
+                        cacheRealm.close();
                         Debug.e(error);
                         fetchDownlines(false);
                     }
@@ -293,15 +296,17 @@ public class DownlinesFragment extends BaseFragment implements ResponseListener 
                         // Only page 1 is persisted. All stored rows are deleted first, so the
                         // cache holds just the latest first page.
                         if (meta.getStartPage() == 1) {
+                            final ArrayList<Downline> cacheList = gson.fromJson(jsonArray.toString(), new TypeToken<ArrayList<Downline>>() {}.getType());
+                            final Meta cacheMeta = gson.fromJson(rootJSON.getJSONObject("meta").toString(), new TypeToken<Meta>() {}.getType());
                             Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
                                         @Override
                                         public void execute(Realm realm) {
                                             // Stored under "downlines" so that loadCachedData's
                                             // Meta query matches it.
-                                            meta.setMode("downlines");
+                                            cacheMeta.setMode("downlines");
                                             realm.where(Downline.class).findAll().deleteAllFromRealm();
-                                            realm.insertOrUpdate(downlineList);
-                                            realm.insertOrUpdate(meta);
+                                            realm.insertOrUpdate(cacheList);
+                                            realm.insertOrUpdate(cacheMeta);
                                         }
                                     }, new Realm.Transaction.OnSuccess() {
                                         @Override
