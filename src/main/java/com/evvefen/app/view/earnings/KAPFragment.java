@@ -194,7 +194,10 @@ public class KAPFragment extends BaseFragment implements ResponseListener {
     private void loadCachedData() {
         // The transaction body runs off the main thread, while onSuccess and onError run back on
         // the calling thread, where views may be touched.
-        Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        final Realm cacheRealm = Realm.getDefaultInstance();
+        final ArrayList<Commission> cachedCommissions = new ArrayList<>();
+        final Meta[] cachedMeta = new Meta[1];
+        cacheRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(@NonNull Realm realm) {
                 RealmResults<Commission> commissionsLists = realm.where(Commission.class)
@@ -202,17 +205,20 @@ public class KAPFragment extends BaseFragment implements ResponseListener {
                         .findAll();
                 // copyFromRealm yields unmanaged objects, so the list stays usable after this
                 // transaction's Realm instance is gone.
-                commissions = (ArrayList<Commission>) realm.copyFromRealm(commissionsLists);
+                cachedCommissions.addAll(realm.copyFromRealm(commissionsLists));
 
                 Meta result = realm.where(Meta.class)
                         .equalTo("mode", "kap")
                         .findFirst();
-                // If no Meta is cached, the current cursor is kept.
-                if (result != null) meta = realm.copyFromRealm(result);
+                if (result != null) cachedMeta[0] = realm.copyFromRealm(result);
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
+                cacheRealm.close();
+                commissions = cachedCommissions;
+                // If no Meta is cached, the current cursor is kept.
+                if (cachedMeta[0] != null) meta = cachedMeta[0];
                 // Cached rows appear at once with the spinner hidden; with an empty cache the
                 // spinner shows until onSuccessHandler hides it.
                 if (ListUtils.isNotEmpty(commissions)) {
@@ -230,6 +236,7 @@ public class KAPFragment extends BaseFragment implements ResponseListener {
             @Override
             public void onError(@NonNull Throwable error) {
                 Debug.e(error);
+                cacheRealm.close();
                 // A failed cache read still falls through to the network request.
                 fetchKAPData(false);
             }
@@ -298,11 +305,16 @@ public class KAPFragment extends BaseFragment implements ResponseListener {
                             for (Commission item : commissions) {
                                 item.setMode("kap");
                             }
+                            meta.setMode("kap");
+                            final ArrayList<Commission> pageCommissions = new ArrayList<>(commissions);
+                            final Meta pageMeta = gson.fromJson(jsonObject.getJSONObject("meta").toString(),
+                                    new TypeToken<Meta>() {}.getType());
 
-                            Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                            final Realm saveRealm = Realm.getDefaultInstance();
+                            saveRealm.executeTransactionAsync(new Realm.Transaction() {
                                 @Override
                                 public void execute(@NonNull Realm realm) {
-                                    meta.setMode("kap");
+                                    pageMeta.setMode("kap");
                                     // The old kap rows are deleted before the insert, so the cache
                                     // holds exactly the latest first page instead of merging it
                                     // with stale rows.
@@ -311,10 +323,16 @@ public class KAPFragment extends BaseFragment implements ResponseListener {
                                             .findAll();
                                     results.deleteAllFromRealm();
 
-                                    realm.insertOrUpdate(commissions);
-                                    realm.insertOrUpdate(meta);
+                                    realm.insertOrUpdate(pageCommissions);
+                                    realm.insertOrUpdate(pageMeta);
                                 }
-                            }, () -> Debug.w("Save KAP", "KAP saved"), Debug::e);
+                            }, () -> {
+                                Debug.w("Save KAP", "KAP saved");
+                                saveRealm.close();
+                            }, error -> {
+                                Debug.e(error);
+                                saveRealm.close();
+                            });
                         }
                         loadData(commissions, meta);
                     }
