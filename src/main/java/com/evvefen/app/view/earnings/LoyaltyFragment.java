@@ -100,6 +100,7 @@ public class LoyaltyFragment extends BaseFragment implements ResponseListener {
         mPresenter = new ResponsePresenter(mContext, this);
         initializeAdapter();
         // Requested on every view creation, since nothing is stored locally.
+        meta.setStartPage(1);
         fetchCashbacks(false);
     }
 
@@ -209,12 +210,17 @@ public class LoyaltyFragment extends BaseFragment implements ResponseListener {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Fires on every call, whether the fragment is becoming visible or hidden.
-        AnalyticsManager.sendScreenView(getActivity(), "Cashbacks Screen Screen");
+        // Fires only when the fragment becomes visible while attached to an activity.
+        if (isVisibleToUser && getActivity() != null) {
+            AnalyticsManager.sendScreenView(getActivity(), "Cashbacks Screen Screen");
+        }
     }
 
     @Override
     public void onFailureHandler(String error) {
-
+        if (isLoading) {
+            isLoading = false;
+            meta.setStartPage(meta.getStartPage() - 1);
+        }
     }
 }
