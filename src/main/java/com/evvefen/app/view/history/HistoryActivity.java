@@ -161,11 +161,11 @@ public class HistoryActivity extends BaseActivity implements ResponseListener,
                         // touched.
                         JSONArray historyListArray = new JSONArray(rootObject.getString("data"));
                         Gson gson = new Gson();
-                        accountHistoryList = gson.fromJson(historyListArray.toString(), new TypeToken<ArrayList<HistoryModel>>() {
+                        ArrayList<HistoryModel> parsedList = gson.fromJson(historyListArray.toString(), new TypeToken<ArrayList<HistoryModel>>() {
                         }.getType());
                         // Only payment entries are shown in the history
                         ArrayList<HistoryModel> paymentList = new ArrayList<>();
-                        for (HistoryModel historyModel : accountHistoryList) {
+                        for (HistoryModel historyModel : parsedList) {
                             // The comparison is case-sensitive, and entries with a null type are
                             // dropped. For example, five entries of which two have type payment
                             // leave a list of two.
