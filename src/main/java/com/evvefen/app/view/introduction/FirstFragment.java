@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.evvefen.app.R;
 import com.evvefen.app.utils.AppPreferences;
@@ -47,13 +48,15 @@ public class FirstFragment extends Fragment {
     @BindView(R.id.fl3)
     public FrameLayout fl3;
 
+    private Unbinder unbinder;
+
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_first, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Exactly one frame is made visible for positions 0, 1 and 2. For example, position 1
         // shows fl2 and hides fl1 and fl3. Any other value leaves all three frames as they were
@@ -105,5 +108,6 @@ public class FirstFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 }
