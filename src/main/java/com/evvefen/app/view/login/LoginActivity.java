@@ -201,7 +201,8 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 
     @Override
     public void onFailureHandler(String message) {
-        Timber.e(TAG, "onFailureHandler: %s", message);
+        Timber.e("onFailureHandler: %s", message);
+        ToastUtil.showErrorToast(mContext, mContext.getString(R.string.alertlabel), message);
     }
 
     @Override
@@ -302,6 +303,8 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 
     private void setPrefData(JSONObject response) {
         try {
+            AppPreferences.getInstance(mContext).setLoginToken(response.getJSONObject("data").getJSONObject("login").getString("loginToken"));
+            AppPreferences.getInstance(mContext).setUserId(response.getJSONObject("data").getJSONObject("login").getJSONObject("user").getString("id"));
             AnalyticsManager.setUserId(String.valueOf(response.getJSONObject("data").getJSONObject("login").getJSONObject("user").getInt("id")));
             AppPreferences.getInstance(mContext).saveUserModel(
                     response.getJSONObject("data").getJSONObject("login").getJSONObject("user").toString());
@@ -319,8 +322,6 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
             AppPreferences.getInstance(mContext).setKYCVerified(response.getJSONObject("data").getJSONObject("login").getJSONObject("user").getBoolean("kycVerified"));
             AppPreferences.getInstance(mContext).setCallVerified(response.getJSONObject("data").getJSONObject("login").getJSONObject("user").getBoolean("phoneVerified"));
             AppPreferences.getInstance(mContext).setHasPin(response.getJSONObject("data").getJSONObject("login").getJSONObject("user").getBoolean("hasPin"));
-            AppPreferences.getInstance(mContext).setLoginToken(response.getJSONObject("data").getJSONObject("login").getString("loginToken"));
-            AppPreferences.getInstance(mContext).setUserId(response.getJSONObject("data").getJSONObject("login").getJSONObject("user").getString("id"));
             AppPreferences.getInstance(mContext).setUsername(response.getJSONObject("data").getJSONObject("login").getJSONObject("user").getString("username"));
             AppPreferences.getInstance(mContext).setDateOfBirth(response.getJSONObject("data").getJSONObject("login").getJSONObject("user").getString("dateOfBirth"));
             AppPreferences.getInstance(mContext).setGender(response.getJSONObject("data").getJSONObject("login").getJSONObject("user").getString("gender"));
