@@ -110,8 +110,8 @@ public class OtpVerificationActivity extends AppCompatActivity {
     }
 
     /**
-     * Called from the onInitiated callback; any exception from dismiss is caught and dropped so it
-     * does not escape the callback.
+     * Called from the initiation callbacks and the error path; any exception from dismiss is caught
+     * and dropped so it does not escape the caller.
      */
     private void dismissLoadingDialog() {
         try {
@@ -185,6 +185,7 @@ public class OtpVerificationActivity extends AppCompatActivity {
                     @Override
                     public void onInitiationFailed(Exception e) {
                         Debug.e(e);
+                        dismissLoadingDialog();
                         progressInint.setVisibility(View.GONE);
                         otpLayout.setVisibility(View.VISIBLE);
                     }
@@ -230,6 +231,7 @@ public class OtpVerificationActivity extends AppCompatActivity {
         } catch (Exception e) {
             // Any exception while building the config or starting the verification shows an error
             // and closes the screen without setting a result.
+            dismissLoadingDialog();
             ToastUtil.showErrorToast(this.mContext, this.mContext.getString(R.string.alertlabel), this.mContext.getString(R.string.verification_activity));
             this.finish();
         }
