@@ -227,6 +227,7 @@ public class BillPaymentSummaryActivity extends BaseBillPaymentActivity implemen
     public String getFormattedAssetBalanceWithCode(String assetCode, Double assetBalance) {
         NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.getDefault());
         numberFormat.setMinimumFractionDigits(0);
+        numberFormat.setMaximumFractionDigits(Integer.MAX_VALUE);
 
         return numberFormat.format(assetBalance).concat(" ").concat(assetCode);
     }
@@ -253,6 +254,7 @@ public class BillPaymentSummaryActivity extends BaseBillPaymentActivity implemen
                         sendPaymentCompletedBroadcast();
                     } else {
                         sendBillPaymentAnalyticsEvent(false);
+                        savedPin = AppPreferences.getInstance(mContext).getSavedPin();
                         // The server message appears both as a toast and in a dismiss-only alert.
                         ToastUtil.showErrorToast(mContext, mContext.getString(R.string.alertlabel), jsonObject.getString("message"));
                         Utils.showAlertDialog(mContext, mContext.getString(R.string.alertlabel), jsonObject.getString("message"), mContext.getString(R.string.ok), (dialog, which) -> dialog.dismiss());
