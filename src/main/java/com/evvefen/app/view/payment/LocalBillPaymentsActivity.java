@@ -47,6 +47,7 @@ import com.evvefen.app.view.adapter.PaymentBillersAdapter;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
@@ -86,6 +87,10 @@ public class LocalBillPaymentsActivity extends BaseBillPaymentActivity implement
 
     public PaymentBillersAdapter billersAdapter;
 
+    private Realm mRealm;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     /**
      * Billers currently shown. loadData sorts this list before handing it to the adapter, and the
      * row click handler indexes into it by adapter position, so the two must stay in the same
@@ -119,6 +124,7 @@ public class LocalBillPaymentsActivity extends BaseBillPaymentActivity implement
         this.activity = this;
         AnalyticsManager.sendScreenView(this, "Biller Listing Screen");
         mPresenter = new ResponsePresenter(mContext, this);
+        mRealm = Realm.getDefaultInstance();
         // The caching and network code read this without a null check, so the extra must be
         // present for the screen to load.
         paymentCategoryModel = getIntent().getParcelableExtra(Constants.PAYMENT_CATEGORY);
@@ -155,7 +161,7 @@ public class LocalBillPaymentsActivity extends BaseBillPaymentActivity implement
      * the list and start the refresh.
      */
     private void loadCachedBillers() {
-        Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        mRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(@NonNull Realm realm) {
                 if (TextUtils.isEmpty(paymentCategoryModel.realmGet$alternateCategoryId())) {
@@ -226,9 +232,11 @@ public class LocalBillPaymentsActivity extends BaseBillPaymentActivity implement
                             .observeOn(AndroidSchedulers.mainThread()),
                     (airtimeResponse, dataResponse) -> new ZippedResponse(airtimeResponse, dataResponse))
                     .subscribe(new Observer<ZippedResponse>() {
+                        private boolean parseFailed;
+
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
-
+                            disposables.add(d);
                         }
 
                         // zip emits once, after both responses have arrived, pairing the first
@@ -287,8 +295,12 @@ public class LocalBillPaymentsActivity extends BaseBillPaymentActivity implement
                             } catch (Exception e) {
                                 // Parse errors land here before the merge, so
                                 // tempPaymentBillerModels keeps its previous contents.
+                                parseFailed = true;
                                 mPresenter.dismissLoadingDialog();
                                 e.printStackTrace();
+                            } finally {
+                                zippedResponse.getAirtimeBillers().close();
+                                zippedResponse.getDataBillers().close();
                             }
                         }
 
@@ -303,11 +315,14 @@ public class LocalBillPaymentsActivity extends BaseBillPaymentActivity implement
                         @Override
                         public void onComplete() {
                             mPresenter.dismissLoadingDialog();
+                            if (parseFailed) {
+                                return;
+                            }
                             // Deleting the cached rows for the category before inserting means
                             // billers the server no longer returns drop out of the cache. The
                             // save writes a copy, since loadData sorts the list meanwhile.
                             ArrayList<PaymentBillerModel> billers = new ArrayList<>(tempPaymentBillerModels);
-                            Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+                            mRealm.executeTransactionAsync(realm -> {
                                         if (TextUtils.isEmpty(paymentCategoryModel.realmGet$alternateCategoryId())) {
                                             realm.where(PaymentBillerModel.class).equalTo("categoryid", paymentCategoryModel.realmGet$categoryid())
                                                     .findAll().deleteAllFromRealm();
@@ -330,6 +345,7 @@ public class LocalBillPaymentsActivity extends BaseBillPaymentActivity implement
             airtimeBillers.subscribe(new Observer<ResponseBody>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
+                    disposables.add(d);
                 }
 
                 @Override
@@ -356,6 +372,8 @@ public class LocalBillPaymentsActivity extends BaseBillPaymentActivity implement
                         // Parse errors are only printed here. The stream still completes, and
                         // onComplete dismisses the loader.
                         e.printStackTrace();
+                    } finally {
+                        responseBody.close();
                     }
                 }
 
@@ -369,7 +387,7 @@ public class LocalBillPaymentsActivity extends BaseBillPaymentActivity implement
                 public void onComplete() {
                     mPresenter.dismissLoadingDialog();
                     ArrayList<PaymentBillerModel> billers = new ArrayList<>(tempPaymentBillerModels);
-                    Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+                    mRealm.executeTransactionAsync(realm -> {
                                 // Only the main id's cached rows are cleared, because no alternate
                                 // id applies on this path.
                                 realm.where(PaymentBillerModel.class).equalTo("categoryid", paymentCategoryModel.realmGet$categoryid())
@@ -450,7 +468,7 @@ public class LocalBillPaymentsActivity extends BaseBillPaymentActivity implement
 
                             // insertOrUpdate writes without deleting anything, so cached billers
                             // missing from this response remain in the cache.
-                            Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+                            mRealm.executeTransactionAsync(realm -> {
                                         realm.insertOrUpdate(paymentBillerModels);
                                     }, () -> Debug.w("Save Payment Billers", paymentBillerModels.size() + " Payment Billers saved"),
                                     error -> Debug.e(error));
@@ -485,6 +503,8 @@ public class LocalBillPaymentsActivity extends BaseBillPaymentActivity implement
         // Unregistering pairs with the registration in onCreate, so the receiver does not outlive
         // the activity.
         unregisterReceiver(this, broadcastReceiver);
+        disposables.dispose();
+        mRealm.close();
         super.onDestroy();
     }
 
