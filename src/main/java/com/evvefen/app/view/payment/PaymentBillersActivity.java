@@ -119,17 +119,20 @@ public class PaymentBillersActivity extends BaseBillPaymentActivity implements R
      * read fails, the error is logged and getBillers gets true.
      */
     private void loadCachedBillers() {
-        Realm.getDefaultInstance().executeTransactionAsync(
+        Realm cacheRealm = Realm.getDefaultInstance();
+        cacheRealm.executeTransactionAsync(
                 realm -> {
                     RealmResults<PaymentBillerModel> realmResults =
                             realm.where(PaymentBillerModel.class).findAll();
                     paymentBillerModels = (ArrayList<PaymentBillerModel>) realm.copyFromRealm(realmResults);
 
                 }, () -> {
+                    cacheRealm.close();
                     loadData();
                     mPresenter.getBillers(ListUtils.isEmpty(paymentBillerModels));
 
                 }, error -> {
+                    cacheRealm.close();
                     Debug.e(error);
                     mPresenter.getBillers(true);
                 }
@@ -212,7 +215,8 @@ public class PaymentBillersActivity extends BaseBillPaymentActivity implements R
 
                         // The save writes a copy, since loadData sorts the shown list meanwhile.
                         ArrayList<PaymentBillerModel> billers = new ArrayList<>(paymentBillerModels);
-                        Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                        Realm saveRealm = Realm.getDefaultInstance();
+                        saveRealm.executeTransactionAsync(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 // insertOrUpdate replaces a cached row that has the same primary
@@ -222,10 +226,14 @@ public class PaymentBillersActivity extends BaseBillPaymentActivity implements R
                         }, new Realm.Transaction.OnSuccess() {
                             @Override
                             public void onSuccess() {
+                                saveRealm.close();
                                 Debug.w("Save Payment Billers", "Payment Billers saved");
 
                             }
-                        }, error -> Debug.e(error));
+                        }, error -> {
+                            saveRealm.close();
+                            Debug.e(error);
+                        });
 
                         // Runs right after the save is queued, so the screen updates even if the
                         // save later fails.
