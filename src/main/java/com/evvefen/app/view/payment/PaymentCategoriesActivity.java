@@ -147,7 +147,8 @@ public class PaymentCategoriesActivity extends BaseBillPaymentActivity implement
     private void loadCachedCategories() {
         // execute runs on a Realm background thread. copyFromRealm detaches the rows so the list
         // stays usable after the transaction ends and in the onSuccess callback.
-        Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        final Realm cacheRealm = Realm.getDefaultInstance();
+        cacheRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 RealmResults<PaymentCategoryModel> result = realm.where(PaymentCategoryModel.class).findAll();
@@ -156,6 +157,7 @@ public class PaymentCategoriesActivity extends BaseBillPaymentActivity implement
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
+                cacheRealm.close();
                 loadData();
                 // Fresh categories are requested every time the cache read succeeds. The flag is
                 // true only when the cache returned no rows.
@@ -164,9 +166,11 @@ public class PaymentCategoriesActivity extends BaseBillPaymentActivity implement
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                // A failed cache read is only logged. loadData and the server request are both
-                // skipped, so the list stays empty.
+                // A failed cache read is logged and loadData is skipped, but fresh categories
+                // are still requested from the server.
+                cacheRealm.close();
                 Debug.e(error);
+                mPresenter.getBillerCategories(ListUtils.isEmpty(paymentCategoryModels));
             }
         });
     }
@@ -230,10 +234,16 @@ public class PaymentCategoriesActivity extends BaseBillPaymentActivity implement
                         // from the in-memory list straight away, sorting it, so the save writes
                         // a copy.
                         ArrayList<PaymentCategoryModel> categories = new ArrayList<>(paymentCategoryModels);
-                        Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+                        Realm saveRealm = Realm.getDefaultInstance();
+                        saveRealm.executeTransactionAsync(realm -> {
                             realm.insertOrUpdate(categories);
-                        }, () -> Debug.w("Save Payment Categories", "Payment Categories saved"),
-                                error -> Debug.e(error));
+                        }, () -> {
+                            Debug.w("Save Payment Categories", "Payment Categories saved");
+                            saveRealm.close();
+                        }, error -> {
+                            Debug.e(error);
+                            saveRealm.close();
+                        });
                         loadData();
                     } else {
                         ToastUtil.showErrorToast(mContext, mContext.getString(R.string.alertlabel),
