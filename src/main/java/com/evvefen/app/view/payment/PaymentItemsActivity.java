@@ -386,6 +386,8 @@ public class PaymentItemsActivity extends BaseBillPaymentActivity implements Res
                         }else{
                             // A zero or negative amount clears the total but leaves the last quote
                             // in currencyValue.
+                            paymentItemModel.realmSet$convertedAmount(0D);
+                            proceedButton.setEnabled(false);
                             totalCostView.setText("");
                         }
                     }
@@ -558,13 +560,15 @@ public class PaymentItemsActivity extends BaseBillPaymentActivity implements Res
      * empty cache or a read error refreshes with true.
      */
     private void loadCachedPaymentItems() {
-        Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        Realm cacheRealm = Realm.getDefaultInstance();
+        cacheRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(@NotNull Realm realm) {
                 RealmResults<PaymentItemModel> results = realm.where(PaymentItemModel.class).equalTo("billerid", paymentBillerModel.realmGet$billerid()).findAll();
                 paymentItemModels = (ArrayList<PaymentItemModel>) realm.copyFromRealm(results);
             }
         }, () -> {
+            cacheRealm.close();
             Debug.w("Payment Items retrieved", paymentItemModels.size() + " records");
             if (ListUtils.isNotEmpty(paymentItemModels)) {
                 loadData(paymentItemModels);
@@ -573,6 +577,7 @@ public class PaymentItemsActivity extends BaseBillPaymentActivity implements Res
                 mPresenter.getBillerPaymentItems(paymentBillerModel.realmGet$billerid(), true);
             }
         }, error -> {
+            cacheRealm.close();
             Debug.e(error);
             mPresenter.getBillerPaymentItems(paymentBillerModel.realmGet$billerid(), true);
         });
@@ -603,10 +608,17 @@ public class PaymentItemsActivity extends BaseBillPaymentActivity implements Res
                         // Saving to Realm runs in the background while the fresh list is sorted
                         // and loaded into the spinner at once, so the save writes a copy.
                         ArrayList<PaymentItemModel> items = new ArrayList<>(paymentItemModels);
-                        Realm.getDefaultInstance().executeTransactionAsync(
+                        Realm saveRealm = Realm.getDefaultInstance();
+                        saveRealm.executeTransactionAsync(
                                 realm -> realm.insertOrUpdate(items),
-                                () -> Debug.w("Save Payment Items", "Payment Items saved"),
-                                Debug::e
+                                () -> {
+                                    saveRealm.close();
+                                    Debug.w("Save Payment Items", "Payment Items saved");
+                                },
+                                error -> {
+                                    saveRealm.close();
+                                    Debug.e(error);
+                                }
                         );
                         loadData(paymentItemModels);
                     } else {
