@@ -160,7 +160,8 @@ public class UserBillPaymentsActivity extends BaseActivity implements ResponseLi
     private void loadCachedData() {
         // copyFromRealm makes detached copies of the rows and the Meta, so they can still be read
         // on the UI thread after the background transaction ends.
-        Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        final Realm cacheRealm = Realm.getDefaultInstance();
+        cacheRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override public void execute(Realm realm) {
                 RealmResults<BillPaymentModel> realmResults = realm.where(BillPaymentModel.class).findAll();
                 billPaymentModels = (ArrayList<BillPaymentModel>)realm.copyFromRealm(realmResults);
@@ -172,6 +173,7 @@ public class UserBillPaymentsActivity extends BaseActivity implements ResponseLi
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override public void onSuccess() {
+                cacheRealm.close();
                 // Cached rows are shown at once and then refreshed from the server with
                 // showProgress true. With no cached rows, the fetch runs with showProgress false.
                 if (ListUtils.isNotEmpty(billPaymentModels)) {
@@ -184,6 +186,7 @@ public class UserBillPaymentsActivity extends BaseActivity implements ResponseLi
         }, new Realm.Transaction.OnError() {
             // If the cache read fails, the screen falls back to a server fetch.
             @Override public void onError(Throwable e) {
+                cacheRealm.close();
                 Debug.e(e);
                 fetchBillPaymentsHistory(false);
             }
@@ -252,14 +255,21 @@ public class UserBillPaymentsActivity extends BaseActivity implements ResponseLi
                         // footer to the shown list while the write runs.
                         if (meta.getStartPage() == 1) {
                             ArrayList<BillPaymentModel> page = new ArrayList<>(billPaymentModels);
-                            Realm.getDefaultInstance().executeTransactionAsync(realm -> {
-                                meta.setMode("bill-payments");
-
+                            Meta cachedMeta = gson.fromJson(responseJson.getJSONObject("meta").toString(), new TypeToken<Meta>() {}.getType());
+                            cachedMeta.setMode("bill-payments");
+                            Realm cacheRealm = Realm.getDefaultInstance();
+                            cacheRealm.executeTransactionAsync(realm -> {
                                 realm.where(BillPaymentModel.class).findAll().deleteAllFromRealm();
                                 realm.insertOrUpdate(page);
 
-                                realm.insertOrUpdate(meta);
-                            }, () -> Debug.w("Save User Bill Payments", "Bill Payments saved"), Debug::e);
+                                realm.insertOrUpdate(cachedMeta);
+                            }, () -> {
+                                cacheRealm.close();
+                                Debug.w("Save User Bill Payments", "Bill Payments saved");
+                            }, error -> {
+                                cacheRealm.close();
+                                Debug.e(error);
+                            });
                         }
 
                         // Runs without waiting for the asynchronous cache write to finish.
@@ -273,6 +283,8 @@ public class UserBillPaymentsActivity extends BaseActivity implements ResponseLi
     }
 
     @Override public void onFailureHandler(String errorBody) {
-
+        if (isLoading && meta.getStartPage() > 1) meta.setStartPage(meta.getStartPage()-1);
+        isLoading = false;
+        endSwipeRefreshLayout(swipeRefreshLayout);
     }
 }
