@@ -261,10 +261,15 @@ public class AddBankActivity extends AppCompatActivity implements ResponseListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Returns RESULT_OK with the bankAccount field as the "bank-account" extra, then
-        // broadcasts the same value.
-        setResult(RESULT_OK, new Intent().putExtra("bank-account", this.bankAccount));
+        // Broadcasts the bankAccount field again on the way out.
         sendBankAccountBroadcast();
+    }
+
+    @Override
+    public void finish() {
+        // Returns RESULT_OK with the bankAccount field as the "bank-account" extra.
+        setResult(RESULT_OK, new Intent().putExtra("bank-account", this.bankAccount));
+        super.finish();
     }
 
     @Override
