@@ -253,9 +253,14 @@ public class RegisterActivity extends AppCompatActivity implements ResponseListe
             Debug.w("Register Activity", country.toString());
             // The currency is found from an English locale built on the country's ISO code, and
             // its symbol is then shown in the locale stored for that currency in map.
-            Currency currency = Currency.getInstance(new Locale("EN", country.getIso()));
+            Currency currency = null;
+            try {
+                currency = Currency.getInstance(new Locale("EN", country.getIso()));
+            } catch (IllegalArgumentException e) {
+                Debug.w("Register Activity", "No currency for " + country.getIso());
+            }
             //Convert it to its symbol
-            strCountryCurrencySymbol = currency.getSymbol(map.get(currency));
+            strCountryCurrencySymbol = currency != null ? currency.getSymbol(map.get(currency)) : "";
             strCountryName = country.getName();
             strCountryFlag = country.getFlag();
             strPhoneCode = country.getPhoneCode();
@@ -478,7 +483,7 @@ public class RegisterActivity extends AppCompatActivity implements ResponseListe
             Utils.showError(mContext, etMoNumber, R.string.err_msg_phonenumber);
             return false;
         } else if (Utils.isEmpty(edtDefaultCurrency)) {
-            Utils.showError(mContext, etMoNumber, R.string.err_msg_currency);
+            Utils.showError(mContext, edtDefaultCurrency, R.string.err_msg_currency);
             return false;
         } else if (radioGroup.getCheckedRadioButtonId() == -1) {
             ToastUtil.showErrorToast(this, mContext.getString(R.string.err_gender_string));
