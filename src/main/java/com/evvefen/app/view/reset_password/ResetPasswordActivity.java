@@ -126,6 +126,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements Response
                     return;
                 } catch (Exception e) {
                     Debug.e(e);
+                    ToastUtil.showErrorToast(this.mContext, this.mContext.getString(R.string.alertlabel), String.valueOf(e.getMessage()));
                     return;
                 }
             default:
