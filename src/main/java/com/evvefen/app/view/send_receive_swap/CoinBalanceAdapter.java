@@ -95,9 +95,8 @@ public class CoinBalanceAdapter extends RecyclerView.Adapter<CoinBalanceAdapter.
     }
 
     public void setAssetValueInUserCurrency(int index, String formattedAssetValueInUserCurrency) {
-        // Only indexes above 0 are updated here, whereas updateAssetBalanceCurrencyValue also
-        // accepts index 0.
-        if (index > 0) {
+        // Any non-negative index is updated here, as in updateAssetBalanceCurrencyValue.
+        if (index > -1) {
             WalletModel model = assetList.get(index);
             model.formattedCurrencyAmount = formattedAssetValueInUserCurrency;
             notifyItemChanged(index, model);
