@@ -105,6 +105,7 @@ public class ReceiveFragment extends BaseFragment implements ResponseListener, D
                 }
             }
             tokenAssetAdapter.setItems(assetBalanceList);
+            userAssetSpinner.setSelection(0);
             this.selectedAsset = assetBalanceList.get(0);
             generateQRCode(this.selectedAsset);
         }
@@ -180,12 +181,11 @@ public class ReceiveFragment extends BaseFragment implements ResponseListener, D
     @OnClick(R.id.imgCopy)
     public void onCopyButtonClicked() {
 
-        if (getActivity() != null) {
+        if (getActivity() != null && selectedAsset != null) {
             AnalyticsManager.sendEvent("Copy_Address");
 
             ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-            // Requires selectedAsset to have been set by buildAssetList or by a spinner choice,
-            // and this line throws while it is null.
+            // selectedAsset is set by buildAssetList or by a spinner choice.
             ClipData clip = ClipData.newPlainText(getString(R.string.address_label), selectedAsset.address);
 
             if (clipboard != null) {
@@ -224,6 +224,9 @@ public class ReceiveFragment extends BaseFragment implements ResponseListener, D
 
     @OnClick(R.id.imgShare)
     public void onShareButtonClicked() {
+        if (selectedAsset == null || selectedAsset.address == null) {
+            return;
+        }
         AnalyticsManager.sendEvent("Share_Address");
 
         Intent sendIntent = new Intent();
@@ -263,8 +266,9 @@ public class ReceiveFragment extends BaseFragment implements ResponseListener, D
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Reports the screen view on every call, whether the fragment is becoming visible or
-        // hidden.
-        AnalyticsManager.sendScreenView(getActivity(), "Receive Tokens Screen");
+        // Reports the screen view only when the fragment is becoming visible.
+        if (isVisibleToUser) {
+            AnalyticsManager.sendScreenView(getActivity(), "Receive Tokens Screen");
+        }
     }
 }
