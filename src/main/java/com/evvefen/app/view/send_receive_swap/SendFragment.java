@@ -200,9 +200,9 @@ public class SendFragment extends BaseFragment implements ResponseListener,
 
 
     private void buildWalletList(ArrayList<TokenAsset> tokenAssetList) {
-        // The list is rebuilt from scratch. A null or empty input leaves walletModelList empty,
-        // and the adapters and saved wallets are left as they were.
-        walletModelList = new ArrayList<>();
+        // The list is rebuilt from scratch. A null or empty input leaves walletModelList, the
+        // adapters and saved wallets as they were.
+        ArrayList<WalletModel> builtList = new ArrayList<>();
         if (tokenAssetList != null && tokenAssetList.size() > 0) {
             for (int i = 0; i < tokenAssetList.size(); i++) {
                 TokenAsset tokenAsset = tokenAssetList.get(i);
@@ -216,9 +216,10 @@ public class SendFragment extends BaseFragment implements ResponseListener,
                 walletModel.formattedBalance = getFormattedAssetBalanceWithCode(walletModel.assetCode, walletModel.assetBalance);
                 walletModel.currencyAmount = Double.valueOf(tokenAsset.fiatBalance);
                 walletModel.formattedCurrencyAmount = getFormattedCurrencyAmount(Double.valueOf(tokenAsset.fiatBalance));
-                walletModelList.add(walletModel);
+                builtList.add(walletModel);
             }
 
+            walletModelList = builtList;
             loadWalletData(walletModelList);
             AppPreferences.getInstance(mContext).saveWallets(mContext, walletModelList);
         }
@@ -1131,7 +1132,6 @@ public class SendFragment extends BaseFragment implements ResponseListener,
             case "get-balances": {
                 try {
                     assetBalanceList = new ArrayList<>();
-                    walletModelList = new ArrayList<>();
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.has("data")) {
                         JSONObject dataObject = jsonObject.getJSONObject("data");
@@ -1209,7 +1209,9 @@ public class SendFragment extends BaseFragment implements ResponseListener,
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        AnalyticsManager.sendScreenView(getActivity(), "Send Tokens Screen");
+        if (isVisibleToUser && getActivity() != null) {
+            AnalyticsManager.sendScreenView(getActivity(), "Send Tokens Screen");
+        }
     }
 
     @Override
