@@ -295,6 +295,11 @@ public class SwapFragment extends BaseFragment implements ResponseListener, View
             @Override
             public void onFailed(Call<ResponseBody> call, Throwable e) {
                 Debug.e(e);
+                if (call.isCanceled()) {
+                    return;
+                }
+                btnSwap.setEnabled(false);
+                exchangeRateInfoView.setText("");
             }
 
             @Override
@@ -403,6 +408,8 @@ public class SwapFragment extends BaseFragment implements ResponseListener, View
     private void initializeTextFieldWatchers() {
         sellingAmountInput.setOnFocusChangeListener(this);
         sellingAmountInput.addNumericValueChangedListener(sellingAmountNumericWatcher);
+        buyingAmountInput.setOnFocusChangeListener(this);
+        buyingAmountInput.addNumericValueChangedListener(buyingAmountNumericValueWatcher);
         balanceView.setText(getString(R.string
                 .balance_placeholder, formatAmountWithDecimalPlaces(displayedBalance, 2, sellingToken != null ? sellingToken.code : "")));
 
@@ -499,10 +506,9 @@ public class SwapFragment extends BaseFragment implements ResponseListener, View
                     buyingAmountInput.setText(formatAmountWithDecimalPlaces(price));
                 } else {
                     double amount = Double.valueOf(receivingAmount);
-                    // This is the buy side, so the price is selling per buying, inverted. With 25
-                    // wanted at a price of 2.5, the selling field shows 10. The caller has already
-                    // rejected a price of 0 or NaN, so this division cannot be by zero.
-                    double price = amount / swapPriceInfo.price;
+                    // This is the buy side, so the price is selling units per buying unit. With 25
+                    // wanted at a price of 2.5, the selling field shows 62.5.
+                    double price = amount * swapPriceInfo.price;
                     sellingAmountInput.setText(formatAmountWithDecimalPlaces(price));
                     buyingAmountInput.setText(formatAmountWithDecimalPlaces(amount));
                 }
@@ -512,10 +518,9 @@ public class SwapFragment extends BaseFragment implements ResponseListener, View
             buyingAmountInput.setText("");
         }
 
-        // Only the selling watcher is reattached here, so after the first quote the buying field
-        // stops requesting prices when it is edited. resetInputFocus is the place that reattaches
-        // both watchers.
+        // Both watchers are reattached here, so later edits on either field request prices again.
         sellingAmountInput.addNumericValueChangedListener(sellingAmountNumericWatcher);
+        buyingAmountInput.addNumericValueChangedListener(buyingAmountNumericValueWatcher);
     }
 
     //region Analytics Methods
@@ -547,12 +552,15 @@ public class SwapFragment extends BaseFragment implements ResponseListener, View
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        AnalyticsManager.sendScreenView(getActivity(), "Swap Tokens Screen");
         if (isVisibleToUser) {
+            AnalyticsManager.sendScreenView(getActivity(), "Swap Tokens Screen");
             // The 50 ms post lets the view settle before balances are fetched. It can run before
             // onCreateView. It redraws immediately from any cached balances while the fresh
             // request is pending.
             new Handler().postDelayed(() -> {
+                if (mPresenter == null) {
+                    return;
+                }
                 hasBeenInitialized = true;
                 mPresenter.getUserBalances(AppPreferences.getInstance(mContext).getAccountId());
                 if (assetBalanceList != null && assetBalanceList.size() > 0) {
@@ -596,6 +604,9 @@ public class SwapFragment extends BaseFragment implements ResponseListener, View
                 } else if (buyingAmountInput.getNumericValue() < swapMinimumAmount) {
                     ToastFunction.customToast(mContext, mContext.getString(R.string.swap_minimum_amount_error, formatAmountWithDecimalPlaces(swapMinimumAmount, 2, buyingToken != null ? buyingToken.code : "")));
                     return;
+                } else if (swapPriceInfo == null) {
+                    ToastFunction.customToast(mContext, mContext.getString(R.string.swap_unavailable_error));
+                    return;
                 }
 
                 swapTokenRequest = new SwapTokenRequest();
@@ -604,8 +615,8 @@ public class SwapFragment extends BaseFragment implements ResponseListener, View
                 swapTokenRequest.buyingTokenInfo = getTokenSummary(buyingToken.code, buyingAmountInput.getText().toString());
                 swapTokenRequest.sellingToken = sellingToken.code;
                 swapTokenRequest.buyingToken = buyingToken.code;
-                // This uses the most recent quote. It assumes a successful quote has already been
-                // received, because swapPriceInfo is not set until then.
+                // This uses the most recent quote. Its presence was checked above, because
+                // swapPriceInfo is not set until a quote is received.
                 swapTokenRequest.quoteAlias = swapPriceInfo.quoteAlias;
                 swapTokenRequest.side = swapPriceInfo.side;
                 // The amount sold is re-serialised from the parsed numeric value rather than from
@@ -655,13 +666,13 @@ public class SwapFragment extends BaseFragment implements ResponseListener, View
                         Gson gson = new Gson();
                         Type type = new TypeToken<ArrayList<TokenAsset>>(){}.getType();
                         ArrayList<TokenAsset> tokens = gson.fromJson(jsonArray.toString(), type);
-                        this.assetBalanceList = tokens;
                         for (TokenAsset token : tokens) {
                             // assetBalance is parsed from the server's string balance before
                             // caching. A non-numeric balance throws, the exception is caught
                             // below, and the list stays unsaved.
                             token.assetBalance = Double.valueOf(token.balance);
                         }
+                        this.assetBalanceList = tokens;
                         AppPreferences.getInstance(mContext).saveTokenAssets(mContext,assetBalanceList);
 
                         loadAssetList(assetBalanceList);
@@ -754,8 +765,7 @@ public class SwapFragment extends BaseFragment implements ResponseListener, View
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // These flags decide which watcher may request a quote. Only one field is ever marked
-        // focused at a time. Note that only the selling field registers this listener in
-        // initializeTextFieldWatchers.
+        // focused at a time. Both fields register this listener in initializeTextFieldWatchers.
         switch (v.getId()) {
             case R.id.buying_amount:
                 if (hasFocus) {
