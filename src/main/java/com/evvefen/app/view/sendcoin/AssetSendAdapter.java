@@ -64,6 +64,11 @@ public class AssetSendAdapter extends ArrayAdapter<String> {
         return createItemView(position, convertView, parent);
     }
 
+    @Override
+    public int getCount() {
+        return items == null ? super.getCount() : items.size();
+    }
+
     private View createItemView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call. attachToRoot is false, so the parent's layout
         // params are applied while the spinner itself adds the row.
