@@ -299,10 +299,19 @@ public class ProfileSettingsTest extends AppTestBase {
             }
         }
         touch(settings);
+        int first = settings.spPrefLocalCurrency.getSelectedItemPosition();
+        String firstCurrency = AppPreferences.getInstance(settings).getDefaultCurrency();
         settings.spPrefLocalCurrency.setSelection(usd);
         shadowOf(Looper.getMainLooper()).idle();
         waitFor("the new currency", 10, () -> "USD".equals(AppPreferences.getInstance(settings).getDefaultCurrency()));
         assertEquals("USD", serverUser().get("defaultCurrency").getAsString());
+        // Going back to the first currency on the same screen is saved too.
+        settings.spPrefLocalCurrency.setSelection(first);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the first currency again", 10, () -> firstCurrency.equals(AppPreferences.getInstance(settings).getDefaultCurrency()));
+        settings.spPrefLocalCurrency.setSelection(usd);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the new currency again", 10, () -> "USD".equals(AppPreferences.getInstance(settings).getDefaultCurrency()));
 
         Switch biometric = settings.biometricAuthenticationSwitch;
         assertFalse(biometric.isChecked());

@@ -155,8 +155,8 @@ public class SettingsActivity extends AppCompatActivity implements ResponseListe
 
         spPrefLocalCurrency.setAdapter(lcAdapter);
 
-        // Read once here and captured by the listener below as the values in effect when the
-        // screen opened.
+        // Read once here to preselect the stored choice; the listener below reads the stored
+        // values again on each selection.
         final String userDefaultCurrency = AppPreferences.getInstance(mContext).getDefaultCurrency();
         final String userDefaultCurrencyCountryCode = AppPreferences.getInstance(mContext).getDefaultCurrencyCountryCode();
 
@@ -176,8 +176,10 @@ public class SettingsActivity extends AppCompatActivity implements ResponseListe
                         // currency or the country code differs. Re-picking the stored row sends
                         // nothing. Example: with USD/US stored, picking EUR/DE sends ("EUR",
                         // "DE").
-                        if (TextUtils.isEmpty(userDefaultCurrency) || (!userDefaultCurrency.equalsIgnoreCase(country.getCurrency())) ||
-                                TextUtils.isEmpty(userDefaultCurrencyCountryCode) || (!userDefaultCurrencyCountryCode.equalsIgnoreCase(country.getIso()))) {
+                        String storedCurrency = AppPreferences.getInstance(mContext).getDefaultCurrency();
+                        String storedCountryCode = AppPreferences.getInstance(mContext).getDefaultCurrencyCountryCode();
+                        if (TextUtils.isEmpty(storedCurrency) || (!storedCurrency.equalsIgnoreCase(country.getCurrency())) ||
+                                TextUtils.isEmpty(storedCountryCode) || (!storedCountryCode.equalsIgnoreCase(country.getIso()))) {
 
                             // Nothing is saved here; preferences change only after
                             // customResponseListener sees a success reply.
