@@ -66,7 +66,8 @@ public class Stacking1_1Activity extends BaseActivity {
         Intent intent = new Intent(mContext, DashBoardActivity.class);
         // CLEAR_TOP asks the system to close activities above an existing DashBoardActivity in the
         // task instead of stacking a new copy on top.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                | Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
         // Finishes this screen explicitly so it is not left behind the dashboard when no existing
         // dashboard instance was cleared to.
