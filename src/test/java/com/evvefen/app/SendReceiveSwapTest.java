@@ -334,6 +334,9 @@ public class SendReceiveSwapTest extends AppTestBase {
         waitFor("the new balances", 10, () -> swap.sellingToken.assetBalance == 9000);
         click(swap, R.id.swap_assets_view);
         waitFor("the switched pair", 5, () -> "XLM".equals(swap.sellingToken.code));
+        // The amount to get asks for the reverse pair's price, which gives what it costs.
+        enter(swap.buyingAmountInput, "1000");
+        waitFor("the cost", 10, () -> swap.sellingAmountInput.getText().toString().equals("20.7292"));
         enter(swap.sellingAmountInput, "20");
         waitFor("the quote", 10, () -> swap.buyingAmountInput.length() > 0);
         String bought = swap.buyingAmountInput.getText().toString();

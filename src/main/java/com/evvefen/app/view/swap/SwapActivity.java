@@ -368,8 +368,9 @@ public class SwapActivity extends BaseActivity implements ResponseListener, View
 
     /**
      * Rewrites both fields from a quote: the driving side keeps its value and the other side is
-     * derived. For example, selling 10 at price 2.5 gives buying 25; buying 25 at price 2.5 gives
-     * selling 10.
+     * derived. For example, selling 10 at price 2.5 gives buying 25. The buying side's quote is
+     * asked for the reverse pair, so its price is selling units per buying unit: buying 25 at
+     * price 2.5 gives selling 62.5.
      */
     private void setSwapAmounts(SwapPriceInfo swapPriceInfo) {
         // Commas are removed because the fields display grouped numbers that Double.valueOf cannot
@@ -395,7 +396,7 @@ public class SwapActivity extends BaseActivity implements ResponseListener, View
                     buyingAmountInput.setText(formatAmountWithDecimalPlaces(buyingNewAmount));
                 } else {
                     double buyingUpdateAmount = Double.valueOf(buyingString);
-                    double sellingNewAmount = buyingUpdateAmount / swapPriceInfo.price;
+                    double sellingNewAmount = buyingUpdateAmount * swapPriceInfo.price;
                     sellingAmountInput.setText(formatAmountWithDecimalPlaces(sellingNewAmount));
                     buyingAmountInput.setText(formatAmountWithDecimalPlaces(buyingUpdateAmount));
                 }
@@ -405,6 +406,7 @@ public class SwapActivity extends BaseActivity implements ResponseListener, View
             buyingAmountInput.setText("");
         }
         sellingAmountInput.addNumericValueChangedListener(sellingAmountNumericWatcher);
+        buyingAmountInput.addNumericValueChangedListener(buyingAmountNumericValueWatcher);
     }
 
     /**
@@ -474,6 +476,8 @@ public class SwapActivity extends BaseActivity implements ResponseListener, View
                     Utils.showError(mContext, sellingAmountInput, R.string.insufficient_swap_funds);
                 } else if (buyingAmountInput.getNumericValue() < swapMinimumAmount) {
                     ToastFunction.customToast(mContext, mContext.getString(R.string.swap_minimum_amount_error, formatAmountWithDecimalPlaces(swapMinimumAmount, 2, buyingToken != null ? buyingToken.code : "")));
+                } else if (swapPriceInfo == null) {
+                    ToastFunction.customToast(mContext, mContext.getString(R.string.swap_unavailable_error));
                 } else {
                     // The token summaries keep the field text as displayed, while
                     // amountOfSellingBeingSold uses the parsed numeric value.
@@ -603,12 +607,14 @@ public class SwapActivity extends BaseActivity implements ResponseListener, View
     }
 
     /**
-     * Only the selling field gets this activity as focus listener and its watcher here;
+     * Both fields get this activity as focus listener and their watchers here;
      * resetInputFocus and setSwapAmounts manage the watchers afterwards.
      */
     private void initializeTextFieldWatchers() {
         sellingAmountInput.setOnFocusChangeListener(this);
         sellingAmountInput.addNumericValueChangedListener(sellingAmountNumericWatcher);
+        buyingAmountInput.setOnFocusChangeListener(this);
+        buyingAmountInput.addNumericValueChangedListener(buyingAmountNumericValueWatcher);
 
         balanceView.setText(getString(R.string.balance_placeholder,
                 formatAmountWithDecimalPlaces(displayedBalance, 2, sellingToken != null ? sellingToken.code : "")));
@@ -659,7 +665,7 @@ public class SwapActivity extends BaseActivity implements ResponseListener, View
 
     /**
      * Reacts to the buying amount changing; the quote is requested with the buying code as the
-     * first token and isSellSide false, so the reply price divides the buying amount.
+     * first token and isSellSide false, so the reply price multiplies the buying amount.
      */
     public CustomNumericEditText.NumericValueWatcher buyingAmountNumericValueWatcher = new CustomNumericEditText.NumericValueWatcher() {
         @Override
@@ -755,7 +761,8 @@ public class SwapActivity extends BaseActivity implements ResponseListener, View
 
     /**
      * Requests a quote for the user id and token pair and keeps the call in swapCallObject so it
-     * can be cancelled. Network failures are only logged and the screen stays as it was.
+     * can be cancelled. A network failure of a call that was not cancelled clears the rate line,
+     * disables swapping and informs the user.
      */
     private void performSwapPriceCheck(String sellingCode, String buyingCode, String amount) {
         this.swapCallObject = NetworkUtility.getClientInterface(mContext).getSwapPriceInfoModified(AppPreferences.getInstance(mContext).getUserId(),
@@ -772,7 +779,12 @@ public class SwapActivity extends BaseActivity implements ResponseListener, View
             @Override
             public void onFailed(Call<ResponseBody> call, Throwable t) {
                 Debug.e(t);
-
+                if (call.isCanceled()) {
+                    return;
+                }
+                btnSwap.setEnabled(false);
+                exchangeRateInfoView.setText("");
+                ToastFunction.customToast(mContext, mContext.getString(R.string.swap_unavailable_error));
             }
 
             @Override
@@ -839,6 +851,7 @@ public class SwapActivity extends BaseActivity implements ResponseListener, View
         displayedBalance = sellingToken != null && sellingToken.assetBalance != null ? sellingToken.assetBalance : 0.0d;
         updateBalanceAmount();
         exchangeRateInfoView.setText("");
+        swapPriceInfo = null;
         // Choosing the same position in both spinners clears the amounts and disables swapping
         // until the pair differs.
         if (assetBalanceList.size() < 2 || buyingTokenSpinner.getSelectedItemPosition() == sellingTokenSpinner.getSelectedItemPosition()) {
