@@ -287,6 +287,7 @@ public class ResponsePresenter {
             @Override
             public void onFailed(Call<ResponseBody> call, Throwable throwable) {
                 dismissLoadingDialog();
+                responseListener.onFailureHandler(throwable.getMessage());
             }
 
             @Override
@@ -1006,6 +1007,7 @@ public class ResponsePresenter {
             @Override
             public void onFailed(Call<ResponseBody> call, Throwable throwable) {
                 dismissLoadingDialog();
+                responseListener.onFailureHandler(throwable.getMessage());
             }
 
             @Override
@@ -1458,6 +1460,7 @@ public class ResponsePresenter {
             @Override
             public void onFailed(Call<ResponseBody> call, Throwable throwable) {
                 dismissLoadingDialog();
+                responseListener.onFailureHandler(throwable.getMessage());
             }
 
             @Override
@@ -1588,6 +1591,7 @@ public class ResponsePresenter {
             @Override
             public void onFailed(Call<ResponseBody> call, Throwable throwable) {
                 dismissLoadingDialog();
+                responseListener.onFailureHandler(throwable.getMessage());
             }
 
             @Override
@@ -1731,6 +1735,7 @@ public class ResponsePresenter {
             @Override
             public void onFailed(Call<ResponseBody> call, Throwable throwable) {
                 dismissLoadingDialog();
+                responseListener.onFailureHandler(throwable.getMessage());
             }
 
             @Override
@@ -1782,6 +1787,7 @@ public class ResponsePresenter {
             @Override
             public void onFailed(Call<ResponseBody> call, Throwable throwable) {
                 dismissLoadingDialog();
+                responseListener.onFailureHandler(throwable.getMessage());
             }
 
             @Override
@@ -1809,6 +1815,7 @@ public class ResponsePresenter {
             @Override
             public void onFailed(Call<ResponseBody> call, Throwable throwable) {
                 dismissLoadingDialog();
+                responseListener.onFailureHandler(throwable.getMessage());
             }
 
             @Override
@@ -1860,6 +1867,7 @@ public class ResponsePresenter {
             @Override
             public void onFailed(Call<ResponseBody> call, Throwable throwable) {
                 dismissLoadingDialog();
+                responseListener.onFailureHandler(throwable.getMessage());
             }
 
             @Override

@@ -932,6 +932,9 @@ public class DashBoardActivity extends BaseActivity implements ResponseListener,
         // The failure callback carries no mode, so both spinners are stopped.
         endSwipeRefreshLayout(balancesSwipeRefreshLayout);
         endSwipeRefreshLayout(activityHistorySwipeRefreshLayout);
+        // The page that failed is asked for again on the next scroll.
+        if (isLoading) meta.setStartPage(meta.getStartPage() - 1);
+        isLoading = false;
     }
 
     @Override

@@ -302,6 +302,9 @@ public class WithdrawalRequestsActivity extends BaseActivity implements Response
 
     @Override
     public void onFailureHandler(String tag) {
-
+        endSwipeRefreshLayout(swipeRefreshLayout);
+        // The page that failed is asked for again on the next scroll.
+        if (isLoading) meta.setStartPage(meta.getStartPage() - 1);
+        isLoading = false;
     }
 }

@@ -342,12 +342,14 @@ public class CommissionsFragment extends BaseFragment implements ResponseListene
     }
 
     /**
-     * Failures hide the spinner, end the refresh indicator and clear isLoading.
+     * Failures hide the spinner, end the refresh indicator, step back the page and clear isLoading.
      */
     @Override
     public void onFailureHandler(String errorMessage) {
         progressBar.setVisibility(View.GONE);
         endSwipeRefreshLayout(swipeRefreshLayout);
+        // The page that failed is asked for again on the next scroll.
+        if (isLoading) meta.setStartPage(meta.getStartPage() - 1);
         isLoading = false;
     }
 

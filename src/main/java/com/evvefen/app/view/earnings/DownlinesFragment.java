@@ -331,12 +331,15 @@ public class DownlinesFragment extends BaseFragment implements ResponseListener 
     }
 
     /**
-     * Failures are ignored, so any visible spinner or refresh indicator remains and isLoading
-     * stays unchanged.
+     * Failures hide the spinner, end the refresh indicator, step back the page and clear isLoading.
      */
     @Override
     public void onFailureHandler(String errorMessage) {
-
+        progressBar.setVisibility(View.GONE);
+        endSwipeRefreshLayout(swipeRefreshLayout);
+        // The page that failed is asked for again on the next scroll.
+        if (isLoading) meta.setStartPage(meta.getStartPage() - 1);
+        isLoading = false;
     }
 
     /**

@@ -355,6 +355,10 @@ public class KAPFragment extends BaseFragment implements ResponseListener {
 
     @Override
     public void onFailureHandler(String error) {
-
+        progressBar.setVisibility(View.GONE);
+        endSwipeRefreshLayout(swipeRefreshLayout);
+        // The page that failed is asked for again on the next scroll.
+        if (isLoading) meta.setStartPage(meta.getStartPage() - 1);
+        isLoading = false;
     }
 }
