@@ -959,7 +959,9 @@ public class WithdrawFragment extends BaseFragment implements ResponseListener,
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        AnalyticsManager.sendScreenView(getActivity(), "Withdrawals Screen");
+        if (isVisibleToUser) {
+            AnalyticsManager.sendScreenView(getActivity(), "Withdrawals Screen");
+        }
         if (isVisibleToUser && !hasBeenInitialized) {
             new Handler().postDelayed(() -> {
                 hasBeenInitialized = true;

@@ -354,11 +354,13 @@ public class CommissionsFragment extends BaseFragment implements ResponseListene
     }
 
     /**
-     * Sends a screen view on every visibility change, whether shown or hidden.
+     * Sends a screen view only when the fragment becomes visible.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        AnalyticsManager.sendScreenView(getActivity(), "Earning Commissions Screen");
+        if (isVisibleToUser) {
+            AnalyticsManager.sendScreenView(getActivity(), "Earning Commissions Screen");
+        }
     }
 }

@@ -343,11 +343,13 @@ public class DownlinesFragment extends BaseFragment implements ResponseListener 
     }
 
     /**
-     * Reports a screen view on every visibility change, whether shown or hidden.
+     * Reports a screen view only when the fragment becomes visible.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        AnalyticsManager.sendScreenView(getActivity(), "Earning Dowlines Screen");
+        if (isVisibleToUser) {
+            AnalyticsManager.sendScreenView(getActivity(), "Earning Dowlines Screen");
+        }
     }
 }

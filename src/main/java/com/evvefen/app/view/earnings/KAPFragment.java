@@ -349,8 +349,10 @@ public class KAPFragment extends BaseFragment implements ResponseListener {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Sends a screen view on every call, whether the fragment is becoming visible or hidden.
-        AnalyticsManager.sendScreenView(getActivity(), "KAP Data Screen");
+        // Sends a screen view only when the fragment becomes visible.
+        if (isVisibleToUser) {
+            AnalyticsManager.sendScreenView(getActivity(), "KAP Data Screen");
+        }
     }
 
     @Override
