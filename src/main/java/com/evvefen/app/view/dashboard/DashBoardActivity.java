@@ -612,7 +612,8 @@ public class DashBoardActivity extends BaseActivity implements ResponseListener,
      * callback then shows them on the UI thread, but only when there are rows.
      */
     private void loadCachedData() {
-        Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+        Realm cacheRealm = Realm.getDefaultInstance();
+        cacheRealm.executeTransactionAsync(realm -> {
             RealmResults<TransactionHistoryModel> results = realm.where(TransactionHistoryModel.class).findAll();
             notificationsList = (ArrayList) realm.copyFromRealm(results);
             Meta paginationMeta = realm.where(Meta.class).equalTo("mode", "transaction-history").findFirst();
@@ -620,10 +621,12 @@ public class DashBoardActivity extends BaseActivity implements ResponseListener,
                 meta = realm.copyFromRealm(paginationMeta);
             }
         }, () -> {
+            cacheRealm.close();
             if (ListUtils.isNotEmpty(notificationsList)) {
                 loadTransactionHistory(notificationsList, meta);
             }
         }, error -> {
+            cacheRealm.close();
             Debug.e(error);
         });
     }

@@ -298,7 +298,8 @@ public class DownlinesFragment extends BaseFragment implements ResponseListener 
                         if (meta.getStartPage() == 1) {
                             final ArrayList<Downline> cacheList = gson.fromJson(jsonArray.toString(), new TypeToken<ArrayList<Downline>>() {}.getType());
                             final Meta cacheMeta = gson.fromJson(rootJSON.getJSONObject("meta").toString(), new TypeToken<Meta>() {}.getType());
-                            Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                            final Realm saveRealm = Realm.getDefaultInstance();
+                            saveRealm.executeTransactionAsync(new Realm.Transaction() {
                                         @Override
                                         public void execute(Realm realm) {
                                             // Stored under "downlines" so that loadCachedData's
@@ -311,11 +312,13 @@ public class DownlinesFragment extends BaseFragment implements ResponseListener 
                                     }, new Realm.Transaction.OnSuccess() {
                                         @Override
                                         public void onSuccess() {
+                                            saveRealm.close();
                                             Debug.w("Save Downlines", "Downlines saved");
                                         }
                                     }, new Realm.Transaction.OnError() {
                                         @Override
                                         public void onError(Throwable error) {
+                                            saveRealm.close();
                                             Debug.e(error);
                                         }
                                     }
