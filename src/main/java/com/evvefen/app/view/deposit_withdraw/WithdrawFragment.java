@@ -866,6 +866,7 @@ public class WithdrawFragment extends BaseFragment implements ResponseListener,
                         }
                     } else {
                         sendWithdrawalEventAnalytics(withdrawalAmountInput.getNumericValue(), false);
+                        savedPin = AppPreferences.getInstance(mContext).getSavedPin();
                         ToastUtil.showErrorToast(mContext, mContext.getString(R.string.alertlabel), withdrawalJsonObject.getString("message"));
                         Utils.showAlertDialog(mContext, mContext.getString(R.string.alertlabel),
                                 withdrawalJsonObject.getString("message"), mContext.getString(R.string.ok), (dialog, which) -> {

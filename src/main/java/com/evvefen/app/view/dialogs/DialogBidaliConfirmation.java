@@ -468,6 +468,7 @@ public class DialogBidaliConfirmation extends BaseDialog implements ResponseList
                         }
                     } else {
                         sendVoucherPaymentAnalyticsEvent(false);
+                        savedPin = AppPreferences.getInstance(mContext).getSavedPin();
                         String errorMessage;
                         if (jsonResponse.has("message")) {
                             errorMessage = jsonResponse.getString("message");
