@@ -175,7 +175,7 @@ public class CountryPickerWidget extends RelativeLayout {
             }
             mImvFlag.setImageResource(CountryUtils.getFlagDrawableResId(mSelectedCountry));
 
-        }catch (NullPointerException exception)
+        }catch (NullPointerException | IllegalArgumentException exception)
         {
             Debug.e(exception);
         }
