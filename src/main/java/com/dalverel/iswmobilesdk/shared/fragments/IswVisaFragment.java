@@ -155,7 +155,7 @@ public class IswVisaFragment extends Fragment implements View.OnClickListener {
          * Called when a page has finished loading
          */
         @Override
-        public void onPageFinished2() {
+        public void onPageFinished() {
             if (!awaitingAuth) {
                 findCardFragment().closeLoader();
                 cancelButton.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class IswVisaFragment extends Fragment implements View.OnClickListener {
          * Called when a page has started loading
          */
         @Override
-        public void onPageStarted2() {
+        public void onPageStarted() {
             showProcessing();
         }
 

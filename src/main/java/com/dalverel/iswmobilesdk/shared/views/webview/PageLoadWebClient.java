@@ -34,7 +34,7 @@ public final class PageLoadWebClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-        // The finish event of a page that redirects is swallowed, so onPageFinished2 fires only
+        // The finish event of a page that redirects is swallowed, so onPageFinished fires only
         // once the final page loads.
         if (!redirecting)
             pageFinished = true;
@@ -42,7 +42,7 @@ public final class PageLoadWebClient extends WebViewClient {
         if (pageFinished && !redirecting) {
             //Done loading
             if (listener != null)
-                listener.onPageFinished2();
+                listener.onPageFinished();
         } else
             redirecting = false;
     }
@@ -55,7 +55,7 @@ public final class PageLoadWebClient extends WebViewClient {
 
 
         if (listener != null)
-            listener.onPageStarted2();
+            listener.onPageStarted();
     }
 
     @Override
@@ -82,9 +82,9 @@ public final class PageLoadWebClient extends WebViewClient {
     }
 
     public interface PageLoadListener {
-        void onPageStarted2();
+        void onPageStarted();
 
-        void onPageFinished2();
+        void onPageFinished();
 
         void onError();
 
