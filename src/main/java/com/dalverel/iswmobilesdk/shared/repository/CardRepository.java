@@ -91,7 +91,7 @@ public class CardRepository implements CardService {
     }
 
     @Override
-    public final CancelToken requestOtp(String otp, String transactionId, boolean shouldTokenize, Callback<CardResponse> callback) {
+    public final CancelToken requestOtp(String paymentId, String otp, boolean shouldTokenize, Callback<CardResponse> callback) {
         // The tokenize flag becomes the string "enable" or "disable" in the token validation
         // payload.
         String state = "disable";
@@ -100,8 +100,8 @@ public class CardRepository implements CardService {
         }
         TokenValidation validation = new TokenValidation(state);
         // The OTP is bound to the auth data, device and instrument from the last payWithCard call.
-        OtpRequest otpRequest = new OtpRequest(otp, cardRequest.authData,
-                cardRequest.deviceInfo, transactionId, cardRequest.instrumentIdentifier, validation);
+        OtpRequest otpRequest = new OtpRequest(paymentId, cardRequest.authData,
+                cardRequest.deviceInfo, otp, cardRequest.instrumentIdentifier, validation);
 
         //call service
         ApiCallback<CardResponse> callTask = new ApiCallback<>(cardService.authenticateToken(otpRequest));
