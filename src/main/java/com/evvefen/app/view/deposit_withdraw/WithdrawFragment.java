@@ -607,7 +607,7 @@ public class WithdrawFragment extends BaseFragment implements ResponseListener,
                     getActivity().getResources().getString(R.string.create_bank_account_label), getActivity().getString(R.string.btn_proceed),
                     (dialog, which) -> {
                         dialog.dismiss();
-                        startActivityForResult(new Intent(mContext, AddBankActivity.class), 100);
+                        startActivityForResult(new Intent(mContext, AddBankActivity.class), Constants.BANK_ACCOUNT_REQUEST_CODE);
                     }, getActivity().getString(R.string.btn_cancel), (dialog, which) -> dialog.dismiss());
         }
     }
@@ -706,14 +706,14 @@ public class WithdrawFragment extends BaseFragment implements ResponseListener,
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 100) {
+        if (requestCode == Constants.BANK_ACCOUNT_REQUEST_CODE) {
             mPresenter.getBankInfo(false);
         }
     }
 
     @OnClick(R.id.add_account_view)
     public void onAddAccountClicked() {
-        startActivityForResult(new Intent(mContext, AddBankActivity.class), 100);
+        startActivityForResult(new Intent(mContext, AddBankActivity.class), Constants.BANK_ACCOUNT_REQUEST_CODE);
     }
 
     @OnClick({R.id.add_external_account_view, R.id.change_external_account})
