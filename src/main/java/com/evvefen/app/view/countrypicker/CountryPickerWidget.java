@@ -144,7 +144,6 @@ public class CountryPickerWidget extends RelativeLayout {
         // update fails.
         mSelectedCountry = country;
         try {
-            getContext();
             // This rebuilds the currency-to-locale map by scanning every available locale on each
             // selection.
             map = getCurrencyLocaleMap();

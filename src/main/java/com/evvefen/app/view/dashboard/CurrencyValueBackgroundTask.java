@@ -82,7 +82,6 @@ public class CurrencyValueBackgroundTask  extends AsyncTask<Void, Void, ArrayLis
                         if (tokenObject.has("status")
                                 && tokenObject.getString("status").equals("success")) {
                             if (tokenObject.has("data") && !tokenObject.has("message")) {
-                                tokenObject.get("data");
                                 String dataJSONString = tokenObject.getString("data");
                                 Gson gson = new Gson();
                                 CurrencyValue currencyValue = gson.fromJson(dataJSONString, CurrencyValue.class);

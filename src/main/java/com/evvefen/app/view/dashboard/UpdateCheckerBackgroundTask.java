@@ -94,7 +94,6 @@ public class UpdateCheckerBackgroundTask  extends AsyncTask<Void, Void, VersionC
                     // The reply is accepted only when status is "success", "data" exists and no
                     // "message" key is present.
                     if (tokenObject.has("data") && !tokenObject.has("message")) {
-                        tokenObject.get("data");
                         String dataJSONString = tokenObject.getString("data");
                         Gson gson = new Gson();
                         versionCheckerResponse = gson.fromJson(dataJSONString, VersionCheckerResponse.class);

@@ -387,7 +387,7 @@ public class DepositFragment extends BaseFragment implements ResponseListener, I
     @Override
     public void onSuccessHandler(String response, String responseType) {
         // The response type is compared in lower case, so the case labels must also be lower case.
-        switch (responseType.toLowerCase().toLowerCase()) {
+        switch (responseType.toLowerCase()) {
             case "tokens": /*
              *
              * This handles the response obtained from getting the list of supported tokens.
@@ -440,7 +440,6 @@ public class DepositFragment extends BaseFragment implements ResponseListener, I
                 try {
                     JSONObject responseObject = new JSONObject(response);
                     if (responseObject.has("data")) {
-                        responseObject.get("data");
 
                         String data = responseObject.getString("data");
 
@@ -631,7 +630,6 @@ public class DepositFragment extends BaseFragment implements ResponseListener, I
                         JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.has("status") && jsonObject.getString("status").equals("success")) {
                             if (jsonObject.has("data")) {
-                                jsonObject.get("data");
                                 String balanceObject = jsonObject.getString("data");
                                 Gson gson = new Gson();
                                 swapPriceInfo = gson.fromJson(balanceObject, SwapPriceInfo.class);
@@ -975,7 +973,6 @@ public class DepositFragment extends BaseFragment implements ResponseListener, I
                     JSONObject jsonObject = new JSONObject(responseString);
                     if (jsonObject.has("status") && jsonObject.getString("status").equals("success")) {
                         if (jsonObject.has("data")) {
-                            jsonObject.get("data");
                             String balanceObject = jsonObject.getString("data");
                             Gson gson = new Gson();
                             swapPriceInfo = gson.fromJson(balanceObject, SwapPriceInfo.class);

@@ -255,7 +255,6 @@ public class WithdrawalRequestsActivity extends BaseActivity implements Response
                     JSONObject responseObject = new JSONObject(response);
                     // A reply without `"data"` leaves the list and the cursor unchanged.
                     if (responseObject.has("data")) {
-                        responseObject.get("data");
                         JSONArray jsonArray = responseObject.getJSONArray("data");
                         Gson gson = new Gson();
                         withdrawalRequestModels = gson.fromJson(jsonArray.toString(), new TypeToken<ArrayList<WithdrawalRequestModel>>() {

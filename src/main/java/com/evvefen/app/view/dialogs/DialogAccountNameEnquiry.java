@@ -549,7 +549,6 @@ public class DialogAccountNameEnquiry extends BaseDialog implements ResponseList
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.has("data")) {
-                        jsonObject.get("data");
                         String bankAccountJson = jsonObject.getString("data");
                         Gson gson = new Gson();
                         BankAccount bankAccount = gson.fromJson(bankAccountJson, BankAccount.class);

@@ -335,7 +335,6 @@ public class DialogBidaliConfirmation extends BaseDialog implements ResponseList
                     JSONObject jsonResponse = new JSONObject(response);
                     if (jsonResponse.has("status") && jsonResponse.getString("status").equals("success")) {
                         if (jsonResponse.has("data")) {
-                            jsonResponse.get("data");
                             String jsonData = jsonResponse.getString("data");
                             Gson gson = new Gson();
                             swapPriceInfo = gson.fromJson(jsonData, SwapPriceInfo.class);
@@ -450,7 +449,6 @@ public class DialogBidaliConfirmation extends BaseDialog implements ResponseList
                     JSONObject jsonResponse = new JSONObject(response);
                     if (jsonResponse.has("status") && jsonResponse.getString("status").equals("success")) {
                         if (jsonResponse.has("data")) {
-                            jsonResponse.get("data");
                             JSONObject data = new JSONObject(jsonResponse.getString("data"));
                             if (data.has("error")) {
                                 sendVoucherPaymentAnalyticsEvent(false);

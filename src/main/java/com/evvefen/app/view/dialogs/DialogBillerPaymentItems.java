@@ -696,7 +696,6 @@ public class DialogBillerPaymentItems extends BaseDialog implements
                     if (jsonObject.has("status") && jsonObject.getString("status").equals("success")) {
                         if (jsonObject.has("data")) {
 
-                            jsonObject.get("data");
                             String valueJsonString = jsonObject.getString("data");
 
                             Gson gson = new Gson();

@@ -772,7 +772,6 @@ public class PaymentItemsActivity extends BaseBillPaymentActivity implements Res
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.has("status") && jsonObject.getString("status").equals("success")) {
                         if (jsonObject.has("data")) {
-                            jsonObject.get("data");
 
                             String dataStr = jsonObject.getString("data");
 

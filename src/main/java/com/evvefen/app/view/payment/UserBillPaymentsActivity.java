@@ -239,7 +239,6 @@ public class UserBillPaymentsActivity extends BaseActivity implements ResponseLi
 
                     JSONObject responseJson = new JSONObject(response);
                     if (responseJson.has("data")) {
-                        responseJson.get("data");
                         JSONArray transactionsArray = responseJson.getJSONArray("data");
 
                         Gson gson = new Gson();

@@ -300,7 +300,6 @@ public class SendConfirmationActivity extends BaseActivity implements ResponseLi
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.has("status") && jsonObject.getString("status").equals("success")) {
                         if (jsonObject.has("data")) {
-                            jsonObject.get("data");
                             JSONObject data = new JSONObject(jsonObject.getString("data"));
                             if (data.has("error")) {
                                 ToastUtil.showErrorToast(mContext, mContext.getString(R.string.alertlabel), data.getString("error"));
@@ -373,7 +372,6 @@ public class SendConfirmationActivity extends BaseActivity implements ResponseLi
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("status") && jsonObject.getString("status").equals("success")) {
                     if (jsonObject.has("data")) {
-                        jsonObject.get("data");
                         String data = jsonObject.getString("data");
                         CurrencyValue responseValue = new Gson().fromJson(data, CurrencyValue.class);
                         if (responseValue != null) {
