@@ -90,7 +90,7 @@ public class KYCExecutor implements Executor {
                             String firstName = jsonObject.getJSONObject("name").getString("first_name");
                             String midddleName = jsonObject.getJSONObject("name").getString("middle_name");
                             String lastName = jsonObject.getJSONObject("name").getString("last_name");
-                            String docNo = jsonObject.getString("dob");
+                            String dateOfBirth = jsonObject.getString("dob");
 
                         } catch (JSONException e) {
                             e.printStackTrace();
