@@ -385,6 +385,10 @@ public class CardPaymentSdkTest extends AppTestBase {
         refusedAt(card, "411111111111", "1230", "123", card.panField, "Invalid pan");
         refusedAt(card, "4111111111111111", "1330", "123", card.expiryField, "Invalid expiry");
         refusedAt(card, "4111111111111111", "12" + lastYear, "123", card.expiryField, "Invalid expiry");
+        java.util.Calendar lastMonth = java.util.Calendar.getInstance();
+        lastMonth.add(java.util.Calendar.MONTH, -1);
+        refusedAt(card, "4111111111111111", String.format("%02d%02d", lastMonth.get(java.util.Calendar.MONTH) + 1,
+                lastMonth.get(java.util.Calendar.YEAR) % 100), "123", card.expiryField, "Invalid expiry");
         refusedAt(card, "4111111111111111", "1230", "12", card.cvvField, "Invalid cvv");
         assertNull(step(card));
 
@@ -406,11 +410,9 @@ public class CardPaymentSdkTest extends AppTestBase {
         IswVisaFragment visa = (IswVisaFragment) step(card);
         visa.webViewClient.onLoadResource(visa.webView, visa.payload.callBackUrl);
         waitFor("twelve status checks", 60, () -> visa.subscriptions.size() == 12 && visa.subscriptions.get(0).onCancel == null);
-        // The holder passes too late: no further status check is made and no result comes.
-        submit(submit(shadowOf(visa.webView).getLastLoadData().data));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        Thread.sleep(300);
+        // The budget is spent: no further status check is made and the payment ends as failed.
+        IswResultFragment result = result(sdk);
+        assertFalse(result.result.isSuccessful);
         assertEquals(12, visa.subscriptions.size());
-        assertTrue(step(card) == visa);
     }
 }

@@ -137,11 +137,13 @@ public class CountryPickerWidget extends RelativeLayout {
     }
 
     public void setSelectedCountry(Country country) {
+        if (country == null) {
+            return;
+        }
         // This is assigned before the try block, so it keeps the new value even if the label
         // update fails.
         mSelectedCountry = country;
         try {
-            getContext();
             // This rebuilds the currency-to-locale map by scanning every available locale on each
             // selection.
             map = getCurrencyLocaleMap();
@@ -157,7 +159,7 @@ public class CountryPickerWidget extends RelativeLayout {
             String languageCode = iso;
 
             Currency currency = Currency.getInstance(new Locale("EN", languageCode.toUpperCase()));
-            String symbol = currency. getSymbol(map.get(currency));
+            String symbol = currency != null ? currency.getSymbol(map.get(currency)) : "";
 
 
             // Example: symbol "$" and phone code "1" give "$  +1", with two spaces before the
@@ -172,9 +174,9 @@ public class CountryPickerWidget extends RelativeLayout {
             }
             mImvFlag.setImageResource(CountryUtils.getFlagDrawableResId(mSelectedCountry));
 
-        }catch (NullPointerException exception)
+        }catch (NullPointerException | IllegalArgumentException exception)
         {
-            exception.getStackTrace();
+            Debug.e(exception);
         }
 
 

@@ -267,6 +267,7 @@ public class DashBoardActivity extends BaseActivity implements ResponseListener,
         scrollArrowButton.postDelayed(() -> {
             Animation bounceAnimation = AnimationUtils.loadAnimation(this, R.anim.bounce_animation);
             CustomBounceInterpolator bounceInterpolator = new CustomBounceInterpolator(0.1, 20);
+            bounceAnimation.setInterpolator(bounceInterpolator);
             scrollArrowButton.startAnimation(bounceAnimation);
 
         }, 5000);// 5 seconds delay
@@ -611,7 +612,8 @@ public class DashBoardActivity extends BaseActivity implements ResponseListener,
      * callback then shows them on the UI thread, but only when there are rows.
      */
     private void loadCachedData() {
-        Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+        Realm cacheRealm = Realm.getDefaultInstance();
+        cacheRealm.executeTransactionAsync(realm -> {
             RealmResults<TransactionHistoryModel> results = realm.where(TransactionHistoryModel.class).findAll();
             notificationsList = (ArrayList) realm.copyFromRealm(results);
             Meta paginationMeta = realm.where(Meta.class).equalTo("mode", "transaction-history").findFirst();
@@ -619,10 +621,12 @@ public class DashBoardActivity extends BaseActivity implements ResponseListener,
                 meta = realm.copyFromRealm(paginationMeta);
             }
         }, () -> {
+            cacheRealm.close();
             if (ListUtils.isNotEmpty(notificationsList)) {
                 loadTransactionHistory(notificationsList, meta);
             }
         }, error -> {
+            cacheRealm.close();
             Debug.e(error);
         });
     }
@@ -736,6 +740,7 @@ public class DashBoardActivity extends BaseActivity implements ResponseListener,
             Collections.sort(assetBalanceList);
             buildChartModelList(assetBalanceList);
         }
+        meta = new Meta(true);
         fetchTransactionHistory(false);
         mPresenter.getUserBalances(AppPreferences.getInstance(mContext).getAccountId());
         mPresenter.checkVersionUpdate(Utils.getVersionNumber(mContext));
@@ -930,6 +935,9 @@ public class DashBoardActivity extends BaseActivity implements ResponseListener,
         // The failure callback carries no mode, so both spinners are stopped.
         endSwipeRefreshLayout(balancesSwipeRefreshLayout);
         endSwipeRefreshLayout(activityHistorySwipeRefreshLayout);
+        // The page that failed is asked for again on the next scroll.
+        if (isLoading) meta.setStartPage(meta.getStartPage() - 1);
+        isLoading = false;
     }
 
     @Override

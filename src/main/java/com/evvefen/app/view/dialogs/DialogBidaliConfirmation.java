@@ -167,10 +167,10 @@ public class DialogBidaliConfirmation extends BaseDialog implements ResponseList
                     paymentRequest.getChargeDescription(),
                     paymentRequest.getAmount().doubleValue(),
                     savedPin,
-                    swapPriceInfo.quoteAlias,
+                    isSwappable ? swapPriceInfo.quoteAlias : null,
                     tokenAsset.code,
                     String.valueOf(isSwappable ? this.swapPriceInfo.availableAmount : paymentRequest.getAmount()),
-                    String.valueOf(swapPriceInfo.price),
+                    isSwappable ? String.valueOf(swapPriceInfo.price) : null,
                     isSwappable
             );
         }
@@ -335,7 +335,6 @@ public class DialogBidaliConfirmation extends BaseDialog implements ResponseList
                     JSONObject jsonResponse = new JSONObject(response);
                     if (jsonResponse.has("status") && jsonResponse.getString("status").equals("success")) {
                         if (jsonResponse.has("data")) {
-                            jsonResponse.get("data");
                             String jsonData = jsonResponse.getString("data");
                             Gson gson = new Gson();
                             swapPriceInfo = gson.fromJson(jsonData, SwapPriceInfo.class);
@@ -450,7 +449,6 @@ public class DialogBidaliConfirmation extends BaseDialog implements ResponseList
                     JSONObject jsonResponse = new JSONObject(response);
                     if (jsonResponse.has("status") && jsonResponse.getString("status").equals("success")) {
                         if (jsonResponse.has("data")) {
-                            jsonResponse.get("data");
                             JSONObject data = new JSONObject(jsonResponse.getString("data"));
                             if (data.has("error")) {
                                 sendVoucherPaymentAnalyticsEvent(false);
@@ -468,6 +466,7 @@ public class DialogBidaliConfirmation extends BaseDialog implements ResponseList
                         }
                     } else {
                         sendVoucherPaymentAnalyticsEvent(false);
+                        savedPin = AppPreferences.getInstance(mContext).getSavedPin();
                         String errorMessage;
                         if (jsonResponse.has("message")) {
                             errorMessage = jsonResponse.getString("message");
@@ -499,7 +498,7 @@ public class DialogBidaliConfirmation extends BaseDialog implements ResponseList
     }
 
     private boolean validatePaymentChecks() {
-        if (tokenAsset.assetBalance - costAmount <= 0d) {
+        if (tokenAsset == null || tokenAsset.assetBalance - costAmount <= 0d) {
             ToastFunction.customToast(mContext, mContext.getString(R.string.insufficient_swap_pay_funds));
             return false;
         }

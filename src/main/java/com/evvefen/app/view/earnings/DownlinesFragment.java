@@ -194,7 +194,8 @@ public class DownlinesFragment extends BaseFragment implements ResponseListener 
      * continue with a page 1 network request.
      */
     private void loadCachedData() {
-        Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        final Realm cacheRealm = Realm.getDefaultInstance();
+        cacheRealm.executeTransactionAsync(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         // No mode filter is used here. Every stored Downline row is this screen's
@@ -209,6 +210,7 @@ public class DownlinesFragment extends BaseFragment implements ResponseListener 
                 }, new Realm.Transaction.OnSuccess() {
                     @Override
                     public void onSuccess() {
+                        cacheRealm.close();
                         // Cached rows are shown immediately without the spinner. An empty cache
                         // shows the spinner until the server replies.
                         if (ListUtils.isNotEmpty(downlineList)) {
@@ -222,6 +224,7 @@ public class DownlinesFragment extends BaseFragment implements ResponseListener 
                 }, new Realm.Transaction.OnError() {
                     @Override
                     public void onError(Throwable error) {
+                        cacheRealm.close();
                         Debug.e(error);
                         fetchDownlines(false);
                     }
@@ -293,24 +296,29 @@ public class DownlinesFragment extends BaseFragment implements ResponseListener 
                         // Only page 1 is persisted. All stored rows are deleted first, so the
                         // cache holds just the latest first page.
                         if (meta.getStartPage() == 1) {
-                            Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                            final ArrayList<Downline> cacheList = gson.fromJson(jsonArray.toString(), new TypeToken<ArrayList<Downline>>() {}.getType());
+                            final Meta cacheMeta = gson.fromJson(rootJSON.getJSONObject("meta").toString(), new TypeToken<Meta>() {}.getType());
+                            final Realm saveRealm = Realm.getDefaultInstance();
+                            saveRealm.executeTransactionAsync(new Realm.Transaction() {
                                         @Override
                                         public void execute(Realm realm) {
                                             // Stored under "downlines" so that loadCachedData's
                                             // Meta query matches it.
-                                            meta.setMode("downlines");
+                                            cacheMeta.setMode("downlines");
                                             realm.where(Downline.class).findAll().deleteAllFromRealm();
-                                            realm.insertOrUpdate(downlineList);
-                                            realm.insertOrUpdate(meta);
+                                            realm.insertOrUpdate(cacheList);
+                                            realm.insertOrUpdate(cacheMeta);
                                         }
                                     }, new Realm.Transaction.OnSuccess() {
                                         @Override
                                         public void onSuccess() {
+                                            saveRealm.close();
                                             Debug.w("Save Downlines", "Downlines saved");
                                         }
                                     }, new Realm.Transaction.OnError() {
                                         @Override
                                         public void onError(Throwable error) {
+                                            saveRealm.close();
                                             Debug.e(error);
                                         }
                                     }
@@ -326,20 +334,25 @@ public class DownlinesFragment extends BaseFragment implements ResponseListener 
     }
 
     /**
-     * Failures are ignored, so any visible spinner or refresh indicator remains and isLoading
-     * stays unchanged.
+     * Failures hide the spinner, end the refresh indicator, step back the page and clear isLoading.
      */
     @Override
     public void onFailureHandler(String errorMessage) {
-
+        progressBar.setVisibility(View.GONE);
+        endSwipeRefreshLayout(swipeRefreshLayout);
+        // The page that failed is asked for again on the next scroll.
+        if (isLoading) meta.setStartPage(meta.getStartPage() - 1);
+        isLoading = false;
     }
 
     /**
-     * Reports a screen view on every visibility change, whether shown or hidden.
+     * Reports a screen view only when the fragment becomes visible.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        AnalyticsManager.sendScreenView(getActivity(), "Earning Dowlines Screen");
+        if (isVisibleToUser) {
+            AnalyticsManager.sendScreenView(getActivity(), "Earning Dowlines Screen");
+        }
     }
 }
