@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.dalverel.iswmobilesdk.IswMobileSdk;
 import com.dalverel.iswmobilesdk.modules.IswPaymentActivity;
@@ -56,6 +58,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -209,6 +212,22 @@ public class CardPaymentSdkTest extends AppTestBase {
         tap(result(paid).getView().findViewById(R.id.btnDone));
         waitFor("the deposit to complete", 10, deposit::isFinishing);
         assertEquals(1000.0, balance(AppPreferences.getInstance(deposit).getLoginToken(), "NGNX"), 0);
+    }
+
+    @Test
+    public void aRecreatedPaymentScreenGoesOnWithItsOneSheet() throws Exception {
+        GatewayApi.paid = true;
+        IswPaymentActivity sdk = pay(30000);
+        sdk.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        IswPaymentActivity again = (IswPaymentActivity) ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(Stage.RESUMED).iterator().next();
+        assertTrue(sdk.isDestroyed());
+        assertFalse(outcome.cancelled);
+        assertEquals(List.of(again.fragment), again.getSupportFragmentManager().getFragments());
+        tap(again.fragment.optionsFragment.qrButton);
+        tap(result(again).getView().findViewById(R.id.btnDone));
+        assertTrue(outcome.result.isSuccessful);
     }
 
     @Test

@@ -36,6 +36,12 @@ public class IswPaymentActivity extends AppCompatActivity implements IswMobileSd
         super.onCreate(savedInstanceState);
         setContentView(R.layout.isw_activity_payment);
 
+        // after a recreation the system restores the old sheet without its payment options, so it
+        // makes way for the new one
+        if (savedInstanceState != null) {
+            ((IswPaymentFragment) getSupportFragmentManager().getFragments().get(0)).dismiss();
+        }
+
         Intent intent = getIntent();
 
         // get passed in payment info
@@ -52,13 +58,16 @@ public class IswPaymentActivity extends AppCompatActivity implements IswMobileSd
     }
 
     /**
-     * Destroying the activity without a reported result counts as a cancel. The flag passed says
-     * the fragment is already being torn down, so it is not dismissed again.
+     * Destroying the activity without a reported result counts as a cancel, unless it is only being
+     * recreated and the payment goes on in the new one. The flag passed says the fragment is
+     * already being torn down, so it is not dismissed again.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        cancelOnce(true);
+        if (!isChangingConfigurations()) {
+            cancelOnce(true);
+        }
     }
 
     @Override

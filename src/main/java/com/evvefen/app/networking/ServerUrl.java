@@ -23,7 +23,7 @@ public class ServerUrl {
      * hh is the 12-hour clock, so the AM/PM marker tells 13:00 (01 PM) from 01:00 (01 AM).
      */
     public static String ShowDateFormat = "EEEE MMMM dd, yyyy hh:mm:ss a";
-    public static String APIResponseDateFormat = "yyyy-MM-dd hh:mm:ss" ;
+    public static String APIResponseDateFormat = "yyyy-MM-dd HH:mm:ss" ;
 
 
 

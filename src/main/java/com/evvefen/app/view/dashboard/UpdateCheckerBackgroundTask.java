@@ -25,8 +25,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Asks the server whether this app version needs an update and shows a dialog when a response
- * comes back.
+ * Asks the server whether this app version needs an update and shows a dialog when the response
+ * offers one.
  */
 public class UpdateCheckerBackgroundTask  extends AsyncTask<Void, Void, VersionCheckerResponse> {
     public WeakReference<Context> context;
@@ -36,14 +36,15 @@ public class UpdateCheckerBackgroundTask  extends AsyncTask<Void, Void, VersionC
     }
 
     private void showUpdatePrompt(VersionCheckerResponse response) {
-        if(response != null) {
+        if(response != null && Boolean.TRUE.equals(response.getUpdateAvailable())) {
             try {
                 // The context is weak, so the dialog is built only while the activity it points to
                 // is still alive.
                 if (this.context != null && this.context.get() != null) {
                     Dialog dialog = new AlertDialog.Builder(this.context.get())
-                            .setTitle(R.string.network_connection_error_label)
-                            .setMessage(R.string.network_connection_error_content)
+                            .setTitle(R.string.update_available_label)
+                            .setMessage(response.getCurrentVersionMandatory()
+                                    ? R.string.mandatory_update_available_message : R.string.update_available_message)
                             .setPositiveButton(R.string.btn_ok, (dialogInterface, which) -> {
                                 dialogInterface.dismiss();
                             })

@@ -789,9 +789,9 @@ public class DialogBillerPaymentItems extends BaseDialog implements
         double amount = item.realmGet$convertedAmount();
         double fee = item.realmGet$convertedItemFee();
 
-        // The result depends only on the quoted availableAmount. A null value yields 0, which the
-        // proceed checks treat as invalid.
-        Double cost = currencyValue.availableAmount;
+        // The result depends only on the quoted availableAmount. A missing quote or a null value
+        // yields 0, which the proceed checks treat as invalid.
+        Double cost = currencyValue != null ? currencyValue.availableAmount : null;
 
         return cost != null ? cost : 0d;
     }

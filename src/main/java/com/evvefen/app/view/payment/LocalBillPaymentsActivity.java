@@ -233,6 +233,7 @@ public class LocalBillPaymentsActivity extends BaseBillPaymentActivity implement
                     (airtimeResponse, dataResponse) -> new ZippedResponse(airtimeResponse, dataResponse))
                     .subscribe(new Observer<ZippedResponse>() {
                         private boolean parseFailed;
+                        private boolean received;
 
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
@@ -263,6 +264,7 @@ public class LocalBillPaymentsActivity extends BaseBillPaymentActivity implement
                                             // than untyped maps.
                                             airtimeBillers = gson.fromJson(billersArr.toString(), new TypeToken<ArrayList<PaymentBillerModel>>() {
                                             }.getType());
+                                            received = true;
                                         }
                                     }
                                 }
@@ -282,6 +284,7 @@ public class LocalBillPaymentsActivity extends BaseBillPaymentActivity implement
                                             Gson gson = new Gson();
                                             dataBillers = gson.fromJson(billersArr.toString(), new TypeToken<ArrayList<PaymentBillerModel>>() {
                                             }.getType());
+                                            received = true;
                                         }
                                     }
                                 }
@@ -315,7 +318,9 @@ public class LocalBillPaymentsActivity extends BaseBillPaymentActivity implement
                         @Override
                         public void onComplete() {
                             mPresenter.dismissLoadingDialog();
-                            if (parseFailed) {
+                            // Without a billers array in either response, the cache and the list on
+                            // screen stay as they were.
+                            if (parseFailed || !received) {
                                 return;
                             }
                             // Deleting the cached rows for the category before inserting means
@@ -343,6 +348,8 @@ public class LocalBillPaymentsActivity extends BaseBillPaymentActivity implement
         } else {
             // This path follows the same flow as the zipped one, for a single request.
             airtimeBillers.subscribe(new Observer<ResponseBody>() {
+                private boolean received;
+
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
                     disposables.add(d);
@@ -361,10 +368,11 @@ public class LocalBillPaymentsActivity extends BaseBillPaymentActivity implement
                                     JSONArray billersArr = dataObj.getJSONArray("billers");
                                     Gson gson = new Gson();
                                     // Only a "success" body with a billers array replaces
-                                    // tempPaymentBillerModels. Any other body leaves its previous
-                                    // value, which onComplete then saves and shows.
+                                    // tempPaymentBillerModels. Any other body leaves the cache and
+                                    // the list on screen as they were.
                                     tempPaymentBillerModels = gson.fromJson(billersArr.toString(), new TypeToken<ArrayList<PaymentBillerModel>>() {
                                     }.getType());
+                                    received = true;
                                 }
                             }
                         }
@@ -386,6 +394,9 @@ public class LocalBillPaymentsActivity extends BaseBillPaymentActivity implement
                 @Override
                 public void onComplete() {
                     mPresenter.dismissLoadingDialog();
+                    if (!received) {
+                        return;
+                    }
                     ArrayList<PaymentBillerModel> billers = new ArrayList<>(tempPaymentBillerModels);
                     mRealm.executeTransactionAsync(realm -> {
                                 // Only the main id's cached rows are cleared, because no alternate

@@ -295,7 +295,8 @@ public class PaymentItemsActivity extends BaseBillPaymentActivity implements Res
 
     /**
      * Checks run in order: first reference, then the second reference when the biller defines one,
-     * then amount and selected item, then funds, then a non-zero quoted cost. The first failure
+     * then amount and selected item, then funds (none without a billable asset), then a non-zero
+     * quoted cost. The first failure
      * shows its error and stops, and the summary screen opens only when all pass.
      */
     @OnClick(R.id.proceed_button)
@@ -306,7 +307,7 @@ public class PaymentItemsActivity extends BaseBillPaymentActivity implements Res
         } else if (TextUtils.isEmpty(paymentBillerModel.realmGet$customerfield2()) || !Utils.isEmpty(secondCustomerReferenceInput)) {
             if (Utils.isEmpty(amountInput) || paymentItemModel == null || paymentItemModel.realmGet$convertedAmount() == 0D) {
                 Utils.showError(mContext, amountInput, R.string.amount_input_error);
-            } else if (getConvertedTotalCost(paymentItemModel, currencyValue) > tokenAsset.assetBalance) {
+            } else if (tokenAsset == null || getConvertedTotalCost(paymentItemModel, currencyValue) > tokenAsset.assetBalance) {
                 ToastFunction.customToast(mContext, mContext.getString(R.string.bill_payment_insufficient_funds_error));
             } else if (getConvertedTotalCost(paymentItemModel, currencyValue) == 0D) {
                 ToastFunction.customToast(mContext, mContext.getString(R.string.invalid_bill_amount));
@@ -856,12 +857,12 @@ public class PaymentItemsActivity extends BaseBillPaymentActivity implements Res
 
     /**
      * Takes the asset cost from the quote's availableAmount, which was requested for amount plus
-     * fee; a missing value counts as zero, and onProceedButtonClicked treats zero as an invalid
-     * amount.
+     * fee; a missing quote or value counts as zero, and onProceedButtonClicked treats zero as an
+     * invalid amount.
      */
     private Double getConvertedTotalCost(PaymentItemModel paymentItemModel, CurrencyValue currencyValue) {
         double convertedAmount = paymentItemModel.realmGet$convertedAmount();
         double convertedFee = paymentItemModel.realmGet$convertedItemFee();
-        return currencyValue.availableAmount != null ? currencyValue.availableAmount : 0D;
+        return currencyValue != null && currencyValue.availableAmount != null ? currencyValue.availableAmount : 0D;
     }
 }
